@@ -1,0 +1,67 @@
+package com.belmevel.lib.base.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import cn.cb.watermarkcamera.activity.v2.Camera2Activity;
+
+import com.belmevel.lib.base.ui.widget.camera.CameraActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public class ImageTool {
+    // Request modes for CameraActivity: 1 system album, 2 Matisse album, 3 take photo, 4 take video
+    public static void selectFromSystemAlbum(Activity activity, String waterMark, boolean isEnable,
+                                             CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 1, waterMark, isEnable,
+                callBack);
+    }
+
+    /**
+     * 从相册获取图片
+     */
+    public static void selectFromMatisseAlbum(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 2, waterMark,
+                isEnable, callBack);
+    }
+
+    public static void selectVideoFromMatisseAlbum(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 2, true, waterMark,
+                isEnable, callBack);
+    }
+
+    public static void selectFromMatisseAlbum(Activity activity, String waterMark, View imageView, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 2, waterMark, imageView, callBack);
+    }
+
+    public static void takePhoto(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 3, waterMark, isEnable, callBack);
+    }
+
+    public static void takePhoto(Activity activity, String waterMark, View imageView, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 3, waterMark, imageView, callBack);
+    }
+
+    public static void takeVideo(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 4, waterMark, isEnable, callBack);
+    }
+
+    public static void takeVideo(Activity activity, String waterMark, View imageView, CameraActivity.CameraCallBack callBack) {
+        CameraActivity.startActivityForResult(activity, 4, waterMark, imageView, callBack);
+    }
+
+    public static void takeIDPhoto(Context context, Bitmap showBitmap, String cameraImagePath, Function3<Boolean, String, Integer, Unit> function3) {
+        Camera2Activity.startActivity(context, showBitmap, cameraImagePath, 1, function3);
+    }
+
+    public static void takePhoto(Context context, Bitmap showBitmap, String cameraImagePath, Function3<Boolean, String, Integer, Unit> function3) {
+        cn.cb.watermarkcamera.activity.CameraActivity.startActivity(context, showBitmap, cameraImagePath, 1, function3);
+    }
+
+    public static void takeVideo(Context context, Bitmap showBitmap, String cameraImagePath, Function3<Boolean, String, Integer, Unit> function3) {
+        cn.cb.watermarkcamera.activity.CameraActivity.startActivity(context, showBitmap, cameraImagePath, 2, function3);
+    }
+}
