@@ -6,6 +6,9 @@ public class ScheduleBean
     private static final long serialVersionUID = 2658797513541139004L;
     public Integer id;
 
+    //调度单号
+    public String code;
+
     //运单基本信息
     public String waybill_code;
 
