@@ -3,7 +3,7 @@
 # paths), patches the few AAR resources Debian's aapt can't read, and lets aapt generate R.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath --relative-to=. "${1:-target}")
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/android
 unpack() { # $1: folder of AARs, $2: where their classes go
@@ -11,12 +11,12 @@ unpack() { # $1: folder of AARs, $2: where their classes go
     [ -e "$aar" ] || continue
     dir=$T/aars/unpacked/$(basename "$aar" .aar)
     if [ ! -d "$dir" ]; then
-      mkdir -p "$dir" && (cd "$dir" && jar xf "$(realpath "../../../../$aar")")
+      a=$(realpath "$aar") && mkdir -p "$dir" && (cd "$dir" && jar xf "$a")
     fi
     stamp=$2/.aar-$(basename "$aar")
     [ -e "$stamp" ] && continue
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -e "$j" ] && (cd "$2" && jar xf "$(realpath "../../$j")")
+      [ -e "$j" ] && a=$(realpath "$j") && (cd "$2" && jar xf "$a")
     done
     rm -rf "$2/META-INF" && touch "$stamp"
   done

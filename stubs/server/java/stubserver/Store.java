@@ -62,10 +62,14 @@ final class Store {
             tables.put(e.getKey(), rows);
             nextId = Math.max(nextId, maxId(e.getValue()) + 1);
         }
+        deleteFiles();
+        for (JsonObject f : table("files")) writeSeed(str(f, "file_name"));
+    }
+
+    void deleteFiles() throws IOException {
         try (Stream<Path> old = Files.list(filesDir)) {
             for (Path p : old.collect(Collectors.toList())) Files.delete(p);
         }
-        for (JsonObject f : table("files")) writeSeed(str(f, "file_name"));
     }
 
     List<JsonObject> table(String name) {

@@ -117,6 +117,12 @@ public final class WmsStubServer {
         if (zy != null) zy.stop();
         http.stop(0);
         pool.shutdownNow();
+        try {
+            store.deleteFiles();
+            Files.delete(store.filesDir);
+        } catch (IOException e) {
+            System.err.println("stub files not removed: " + e);
+        }
     }
 
     /** Reloads data.json into fresh state; every token issued so far stops working. */
