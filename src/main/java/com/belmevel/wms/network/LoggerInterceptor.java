@@ -48,7 +48,7 @@ public class LoggerInterceptor implements Interceptor {
     // longer replies are cut here.
     String json = response.peekBody(1024 * 1024).string();
     final long t2 = System.nanoTime();
-    BaseResponse<Object> bean = JsonParseUtil.getBean(json, BaseResponse.class);
+    BaseResponse bean = JsonParseUtil.getBean(json, BaseResponse.class);
     if (bean != null) {
       // Nanoseconds to milliseconds: 12,500,000 ns gives 12.5ms.
       String meg = String.format("接收响应: [%s] %n返回json:【%s】 %.1fms%n%s",
