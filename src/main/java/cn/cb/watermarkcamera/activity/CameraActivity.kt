@@ -270,7 +270,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
             isFlashOpen = true
             ivSplash.setImageResource(R.mipmap.ic_splash_on)
         } else {    // 关闭手电筒
-            cameraSurfaceView.setFlashMode(Camera.Parameters.FLASH_MODE_ON)
+            cameraSurfaceView.setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
             isFlashOpen = false
             ivSplash.setImageResource(R.mipmap.ic_splash_off)
         }

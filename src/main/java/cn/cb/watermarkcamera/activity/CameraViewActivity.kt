@@ -35,7 +35,13 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
     var waterBitmap: Bitmap? = null
 
     var operateType: Int = 0
-    var isStartRecord = false
+    private var isStartRecord = false
+
+    fun isStartRecord(): Boolean = isStartRecord
+
+    fun setStartRecord(startRecord: Boolean) {
+        isStartRecord = startRecord
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

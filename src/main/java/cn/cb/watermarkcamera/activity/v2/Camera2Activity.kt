@@ -52,6 +52,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+private const val FAST_CLICK_DELAY_TIME = 1000
+/**
+ * Private to this file, so other files need their own tag.
+ */
+private const val TAG: String = "Camera2Activity.class"
+
 /**
  * Takes a watermarked photo when operateType is 1 and records a watermarked video otherwise. Every
  * outcome is reported through the companion callBack, which startActivity sets before launch.
@@ -327,7 +333,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
             isFlashOpen = true
             ivSplash.setImageResource(R.mipmap.ic_splash_on)
         } else {
-            cameraSurfaceView.setFlashMode(Camera.Parameters.FLASH_MODE_ON)
+            cameraSurfaceView.setFlashMode(Camera.Parameters.FLASH_MODE_OFF)
             isFlashOpen = false
             ivSplash.setImageResource(R.mipmap.ic_splash_off)
         }

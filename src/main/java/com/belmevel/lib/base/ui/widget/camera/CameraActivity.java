@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.yalantis.ucrop.UCrop;
 import com.belmevel.lib.base.ui.base.LibBaseActivity;
+import com.belmevel.lib.base.ui.base.LibBasePresenter;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.engine.impl.GlideEngine;
@@ -48,7 +49,7 @@ import org.hf.lib.base.R;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 
-public class CameraActivity extends LibBaseActivity {
+public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
     public final static int REQUEST_CODE_PERMISSION_EXTERNAL = 1231;
     public final static int REQUEST_CODE_PERMISSION_CAMERA = 1232;
 
