@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.supervise.track;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,7 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
     ImageView img_car_check;
 
     private BaiduMap mBaiduMap;
+    private final Handler handler = new Handler();
     /**
      * Read from the "type" intent extra; it defaults to 0 when the extra is absent.
      */
