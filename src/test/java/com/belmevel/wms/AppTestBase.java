@@ -1,0 +1,64 @@
+package com.belmevel.wms;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.WmsStubServer;
+
+/**
+ * Runs the app (MyApplication) against the stub server: every request reaches the stub through
+ * the JVM's proxy settings, and every test starts from the stub's data file.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static WmsStubServer stub;
+
+    @BeforeClass
+    public static void startStub() throws Exception {
+        if (stub == null) {
+            stub = WmsStubServer.start(0);
+        }
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(stub.port()));
+        }
+    }
+
+    @Before
+    public void resetStub() throws Exception {
+        stub.reset();
+    }
+
+    /** Runs the main looper until done holds; the requests answer on background threads. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A session as a login leaves it, for screens opened past the login. */
+    protected static void signIn() {
+        SPUtils.getInstance().put("TOKEN", stub.tokenFor("zhangwei"));
+        SPUtils.getInstance().put("LOGIN_USER_ID", 1L);
+    }
+}
