@@ -474,14 +474,11 @@ public final class WmsStubServer {
         return a;
     }
 
-    /** A known plate answers its vehicle with validate_vehicle = it has a GPS fix; an unknown one fails with {no, false}. */
+    /** A known plate answers its vehicle with validate_vehicle = it has a GPS fix; an unknown one fails (HTTP 200) without data. */
     private JsonElement validateVehicle(JsonObject b) throws ApiError {
         JsonObject v = store.find("vehicle", "no", str(b, "no"));
         if (v == null) {
-            JsonObject none = new JsonObject();
-            none.addProperty("no", str(b, "no"));
-            none.addProperty("validate_vehicle", false);
-            throw new ApiError(200, 400, "车辆未登记: " + str(b, "no"), none);
+            throw new ApiError(200, 400, "车辆未登记: " + str(b, "no"));
         }
         JsonObject answer = v.deepCopy();
         answer.addProperty("validate_vehicle", str(v, "gpsTime") != null);
@@ -638,6 +635,7 @@ public final class WmsStubServer {
 
     private JsonObject outView(JsonObject m) {
         JsonObject o = common(m);
+        o.addProperty("type", "1".equals(str(o, "out_type")) ? "b_monitor_delivery" : "b_monitor_out");
         m.getAsJsonObject("out").entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.add("monitor_id", m.get("id"));
         return o;
@@ -645,6 +643,7 @@ public final class WmsStubServer {
 
     private JsonObject inView(JsonObject m) {
         JsonObject o = common(m);
+        o.addProperty("type", "1".equals(str(o, "in_type")) ? "b_monitor_unload" : "b_monitor_in");
         m.getAsJsonObject("in").entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.add("monitor_id", m.get("id"));
         o.add("monitor_out_id", m.getAsJsonObject("out").get("id"));
@@ -813,7 +812,8 @@ public final class WmsStubServer {
         }
         JsonObject keys = store.table("upload_key").isEmpty() ? new JsonObject() : store.table("upload_key").get(0);
         if (!text(fields.get("app_key")).equals(str(keys, "app_key")) || !text(fields.get("secret_key")).equals(str(keys, "secret_key"))) {
-            throw new ApiError(403, 403, "app_key 或 secret_key 无效");
+            // Refused in the envelope (HTTP 200, success false): the upload's callers read it as a failed upload.
+            throw new ApiError(200, 403, "app_key 或 secret_key 无效");
         }
         if (!fields.containsKey("file")) throw new ApiError(400, 400, "缺少文件");
         long id = store.newId();

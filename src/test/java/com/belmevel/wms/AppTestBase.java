@@ -6,13 +6,19 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belmevel.wms.tools.UpdateUtil;
 import com.blankj.utilcode.util.SPUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
+import cn.cb.watermarkcamera.utils.ButtonUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,9 +43,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Every test starts from the stub's data file, and from a fresh process as far as the app's
+     * statics go: the app keeps state in statics, which outlive a Robolectric test.
+     */
     @Before
-    public void resetStub() throws Exception {
+    public void resetStubAndStatics() throws Exception {
         stub.reset();
+        SPUtils.getInstance().clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.setStaticField(ButtonUtils.class, "lastButtonId", -1);
+        ReflectionHelpers.setStaticField(UpdateUtil.class, "lastCheckTime", 0L);
     }
 
     /** Runs the main looper until done holds; the requests answer on background threads. */

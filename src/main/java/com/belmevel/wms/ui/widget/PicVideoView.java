@@ -216,6 +216,10 @@ public class PicVideoView extends BaseLinearLayoutView {
         // Sizing waits until the view is attached. The width may still be 0 here, which
         // setContentImgHeight handles by retrying.
         setContentImgHeight();
+        // A track slot moved to another parent was unregistered on detach; it listens again here.
+        if (isTrack && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -606,7 +610,7 @@ public class PicVideoView extends BaseLinearLayoutView {
                                     @Override
                                     public void onFinish() {
                                         File file = new File(path);
-                                        if (file.exists()) {
+                                        if (file.exists() && path.startsWith(directory + "/VID_")) {
                                             file.delete();
                                         }
                                         notifyDCIM(new File(outPath));
@@ -773,7 +777,7 @@ public class PicVideoView extends BaseLinearLayoutView {
                                 }
                             } else {
                                 if (longClickUploadListener != null) {
-                                    longClickUploadListener.onLongClickUploadResult(PicVideoView.this, true, fileInfoBean);
+                                    longClickUploadListener.onLongClickUploadResult(PicVideoView.this, false, null);
                                 }
                             }
 

@@ -290,9 +290,6 @@ public class DispatchActivity extends BaseActivity<DispatchPresenter>
                 ContainerBean bean = (ContainerBean) data.getSerializableExtra("selectedItem");
                 tv_container_code.setText(bean.code);
                 scheduleBean.container_id = bean.id;
-                // A container pick goes through the same validateCar call with the container code,
-                // so it drives the same check icon.
-                mPresenter.validateCar(bean.code);
             } else if (selectedType == 2) {//司机
                 DriverBean bean = (DriverBean) data.getSerializableExtra("selectedItem");
                 // Displayed as "name(mobile_phone)". check() only tests that this text is
@@ -405,11 +402,9 @@ public class DispatchActivity extends BaseActivity<DispatchPresenter>
 
     @Override
     public void validateCar(boolean success, CarBean bean) {
-        // These two fields are copied before success is checked, so bean must be non-null even
-        // when validation failed.
-        scheduleBean.validate_vehicle = bean.validate_vehicle;
-        scheduleBean.gpsTime = bean.formatTime(bean.gpsTime);
         if (success) {
+            scheduleBean.validate_vehicle = bean.validate_vehicle;
+            scheduleBean.gpsTime = bean.formatTime(bean.gpsTime);
             // Green or red reflects validate_vehicle. Black means the check itself failed.
             img_car_check.setImageResource(bean.validate_vehicle ? R.mipmap.ic_check_green : R.mipmap.ic_check_red);
         } else {

@@ -447,14 +447,9 @@ public class ContainerView extends BaseLinearLayoutView implements PicVideoView.
 
     @Override
     public void onUploadResult(PicVideoView view, boolean result, FileInfoBean info) {
-        // Forwarded before the result test, so the outer listener also sees failed uploads.
-        if(uploadListener != null) {
-            uploadListener.onUploadResult(view, result, info);
-        }
         // Only successful uploads are stored. The bean is created on demand, so an upload on a vc2
         // slot alone makes getContainers include a second container.
-        if(!result) return;
-        switch (view.getId()){
+        if(result) switch (view.getId()){
             case R.id.pvv_vc1_1:
                 if (containerInfoBean1 == null) containerInfoBean1 = new AppBContainerInfoBean();
                 containerInfoBean1.file_oneVo = info;
@@ -488,5 +483,21 @@ public class ContainerView extends BaseLinearLayoutView implements PicVideoView.
                 containerInfoBean2.file_fourVo = info;
                 break;
         }
+        // Forwarded after the beans are filled, failed uploads too, so the outer listener can read
+        // them through getContainerInfos.
+        if(uploadListener != null) {
+            uploadListener.onUploadResult(view, result, info);
+        }
+    }
+
+    /**
+     * The containers as the uploads filled them, the first one made if missing.
+     */
+    public List<AppBContainerInfoBean> getContainerInfos() {
+        if (containerInfoBean1 == null) containerInfoBean1 = new AppBContainerInfoBean();
+        List<AppBContainerInfoBean> infos = new ArrayList<>();
+        infos.add(containerInfoBean1);
+        if (containerInfoBean2 != null) infos.add(containerInfoBean2);
+        return infos;
     }
 }

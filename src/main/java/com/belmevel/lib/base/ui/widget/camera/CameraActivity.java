@@ -602,9 +602,9 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // This runs even when stamping fails. The callback gets photoPath, while the stamped
-            // image goes to mIconFile. The two are the same file only in the camera flow.
-            cameraCallBack.onResult(true, photoPath);
+            // This runs even when stamping fails. The callback gets mIconFile, where the stamped
+            // image goes.
+            cameraCallBack.onResult(true, mIconFile.getAbsolutePath());
             isSuccess = true;
             finish();
         }

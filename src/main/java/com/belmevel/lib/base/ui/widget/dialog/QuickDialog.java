@@ -18,6 +18,13 @@ public class QuickDialog extends BaseDialog {
 
     private Builder builder;
 
+    public QuickDialog() {
+    }
+
+    protected QuickDialog(Builder builder) {
+        this.builder = builder;
+    }
+
     @Override
     protected boolean cancelable() {
         return builder.cancelable;
@@ -154,9 +161,7 @@ public class QuickDialog extends BaseDialog {
         }
 
         public QuickDialog build() {
-            QuickDialog dialog = new QuickDialog();
-            dialog.builder = this;
-            return dialog;
+            return new QuickDialog(this);
         }
     }
 }

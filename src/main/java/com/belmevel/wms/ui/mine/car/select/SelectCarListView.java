@@ -50,6 +50,7 @@ public class SelectCarListView extends BasePageListView<CarBean> {
         this.url = "/wms/api/app/v1/vehicle/pagelist";
         this.jsonHandler = new JsonHandler<PageListResponse<CarBean>>(new TypeToken<PageListResponse<CarBean>>() {
         });
+        selectedIndex = -1;
         clearData();
         doSendRequest();
     }

@@ -52,6 +52,7 @@ public class SelectCarrierListView extends BasePageListView<CarrierBean> {
         url = "/wms/api/app/v1/customer/pagelist";
         jsonHandler = new JsonHandler<>(new TypeToken<PageListResponse<CarrierBean>>() {
         });
+        selectedIndex = -1;
         clearData();
         doSendRequest();
     }

@@ -46,6 +46,7 @@ public class SelectContainerListView extends BasePageListView<ContainerBean> {
                 new TypeToken<PageListResponse<ContainerBean>>() {
                 }
         );
+        selectedIndex = -1;
         clearData();
         doSendRequest();
     }

@@ -54,6 +54,7 @@ public class SelectDriverListView extends BasePageListView<DriverBean> {
         this.url = "/wms/api/app/v1/driver/pagelist";
         this.jsonHandler = new JsonHandler<PageListResponse<DriverBean>>(new TypeToken<PageListResponse<DriverBean>>() {
         });
+        selectedIndex = -1;
         clearData();
         doSendRequest();
     }

@@ -163,44 +163,43 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 break;
             }
             case R.id.pvv_vc1_1: {
-                // temp shares data's list here, so setting the file on the element also updates
-                // data. The list must already hold an entry at this index.
-                temp.containerInfos = data.containerInfos;
+                // temp takes the container view's beans, which already hold the new file.
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(0).file_oneVo = map;
                 break;
             }
             case R.id.pvv_vc1_2: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(0).file_twoVo =map;
                 break;
             }
             case R.id.pvv_vc1_3: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(0).file_threeVo =map;
                 break;
             }
             case R.id.pvv_vc1_4: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(0).file_fourVo =map;
                 break;
             }
             case R.id.pvv_vc2_1: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(1).file_oneVo =map;
                 break;
             }
             case R.id.pvv_vc2_2: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(1).file_twoVo =map;
                 break;
             }
             case R.id.pvv_vc2_3: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(1).file_threeVo =map;
                 break;
             }
             case R.id.pvv_vc2_4: {
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_lp.getContainerInfos();
                 temp.containerInfos.get(1).file_fourVo =map;
                 break;
             }
@@ -271,7 +270,6 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 containerInfo.file_oneVo =map;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data = temp;
                 data.containerInfos.get(0).file_oneVo =map;
                 break;
             }

@@ -146,38 +146,37 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
         WarehousingBean temp = new WarehousingBean(data);
         switch (view.getId()) {
             case R.id.pvv_vc1_1:
-                // temp shares data's list, so this write also changes data's container entry. The
-                // list must already hold entry 0 (entry 1 for pvv_vc2_*). A null or shorter list
-                // throws, because nothing is created on this path.
-                temp.containerInfos = data.containerInfos;
+                // temp takes the container view's beans, which already hold the new file (entry 1
+                // for pvv_vc2_*).
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(0).file_oneVo = url;
                 break;
             case R.id.pvv_vc1_2:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(0).file_twoVo = url;
                 break;
             case R.id.pvv_vc1_3:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(0).file_threeVo = url;
                 break;
             case R.id.pvv_vc1_4:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(0).file_fourVo = url;
                 break;
             case R.id.pvv_vc2_1:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(1).file_oneVo = url;
                 break;
             case R.id.pvv_vc2_2:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(1).file_twoVo = url;
                 break;
             case R.id.pvv_vc2_3:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(1).file_threeVo = url;
                 break;
             case R.id.pvv_vc2_4:
-                temp.containerInfos = data.containerInfos;
+                temp.containerInfos = container_htu.getContainerInfos();
                 temp.containerInfos.get(1).file_fourVo = url;
                 break;
             //下面的是重卡阶段的
@@ -233,7 +232,6 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
                 container11.file_oneVo = url;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container11);
-                data = temp;
                 data.containerInfos.get(0).file_oneVo = url;
                 break;
             case R.id.pvv_vc1_2:

@@ -1,0 +1,284 @@
+package com.belmevel.wms.dispatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belmevel.wms.AppTestBase;
+import com.belmevel.wms.R;
+import com.belmevel.wms.data.ScheduleBean;
+import com.belmevel.wms.ui.dispatch.DispatchListView;
+import com.belmevel.wms.ui.dispatch.dispatch.DispatchActivity;
+import com.belmevel.wms.ui.main.MainActivity;
+import com.belmevel.wms.ui.supervise.SuperviseActivity;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** A tall screen, so every row of the short lists is on it. */
+@Config(qualifiers = "h1600dp")
+public class DispatchTest extends AppTestBase {
+
+    @Test
+    public void listsShowBothStatusesTheCountAndFilterBySearch() {
+        MainActivity main = openMain();
+        assertEquals(List.of("DD202406100012", "DD202406110003"), codes(list(main, 0)));
+        assertEquals(List.of("DD202406080005"), codes(list(main, 1)));
+        assertEquals("待调度(2)", tab(main, 0));
+        assertEquals("最后更新时间：2024-06-08 17:05:00",
+                ((TextView) list(main, 1).findViewById(ClassicsHeader.ID_TEXT_UPDATE)).getText().toString());
+
+        ((EditText) main.findViewById(R.id.ed_search)).setText("小麦");
+        until(() -> codes(list(main, 0)).size() == 1 && codes(list(main, 1)).isEmpty());
+        assertEquals(List.of("DD202406100012"), codes(list(main, 0)));
+        assertEquals("待调度(1)", tab(main, 0));
+    }
+
+    @Test
+    public void moreThan99ShowsAs99PlusAndPagesLoadAndRefresh() {
+        for (int i = 0; i < 100; i++) {
+            JsonObject s = stub.table("schedule").get(0).deepCopy();
+            s.addProperty("id", 10000 + i);
+            s.addProperty("code", "DDX" + i);
+            stub.table("schedule").add(s);
+        }
+        MainActivity main = openMain();
+        DispatchListView todo = list(main, 0);
+        assertEquals("待调度(99+)", tab(main, 0));
+        assertEquals(15, todo.getAdapter().getItemCount());
+
+        todo.autoLoadMore();
+        until(() -> todo.getAdapter().getItemCount() == 30 && todo.getState() == RefreshState.None);
+
+        stub.table("schedule").removeIf(s -> s.get("code").getAsString().startsWith("DDX"));
+        todo.autoRefresh();
+        until(() -> todo.getAdapter().getItemCount() == 2);
+        assertEquals("待调度(2)", tab(main, 0));
+    }
+
+    @Test
+    public void aToDoDispatchIsFilledInAndSubmitted() {
+        DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406110003");
+        assertTrue(text(dispatch.findViewById(R.id.layout_monitor)).contains("监管单\n0"));
+        assertTrue(text(dispatch.findViewById(R.id.keyValueView)).contains("物流订单号|DD202406110003|状态|待调度"));
+        assertEquals("中原国储粮库一号仓", ((TextView) dispatch.findViewById(R.id.tv_send)).getText().toString());
+
+        pick(dispatch, R.id.btn_selectCarrier, 111, "郑州顺达物流有限公司");
+        pick(dispatch, R.id.btn_selectDriver, 222, "王建国");
+        pick(dispatch, R.id.btn_selectCarNo, 333, "豫A3K7M2");
+        assertEquals(R.mipmap.ic_check_green, checkIcon(dispatch));
+        pick(dispatch, R.id.btn_selectContainerCode, 444, "TBJU3456781");
+        assertEquals(R.mipmap.ic_check_green, checkIcon(dispatch));
+        assertEquals("王建国(13937112345)", ((TextView) dispatch.findViewById(R.id.tv_diver)).getText().toString());
+        ((EditText) dispatch.findViewById(R.id.ed_waybill_code)).setText(" YD-1 ");
+        int monitors = stub.table("monitor").size();
+
+        dispatch.findViewById(R.id.btn_commit).performClick();
+        Intent supervise = started(dispatch);
+        JsonObject stored = schedule("DD202406110003");
+        assertEquals(301, stored.get("customer_id").getAsInt());
+        assertEquals(201, stored.get("driver_id").getAsInt());
+        assertEquals(101, stored.get("vehicle_id").getAsInt());
+        assertEquals(401, stored.get("container_id").getAsInt());
+        assertEquals("YD-1", stored.get("waybill_code").getAsString());
+        assertEquals(monitors + 1, stub.table("monitor").size());
+        assertEquals("提交成功！", toast());
+        assertEquals(SuperviseActivity.class.getName(), supervise.getComponent().getClassName());
+        assertEquals("DD202406110003", supervise.getStringExtra("schedule_code"));
+    }
+
+    @Test
+    public void aPickedCarWithoutGpsIsRedAndAnUnknownOneBlack() {
+        DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406110003");
+        pick(dispatch, R.id.btn_selectCarNo, 333, "豫B6N902");
+        assertEquals(R.mipmap.ic_check_red, checkIcon(dispatch));
+        // the car is taken off the register while the picker shows it
+        pick(dispatch, R.id.btn_selectCarNo, 333, "豫AD5Q81",
+                () -> stub.table("vehicle").removeIf(v -> v.get("id").getAsInt() == 102));
+        assertEquals(R.mipmap.ic_check_black, checkIcon(dispatch));
+        assertEquals("豫AD5Q81", ((TextView) dispatch.findViewById(R.id.tv_carNo)).getText().toString());
+    }
+
+    @Test
+    public void commitRefusesAMissingCarrierDriverOrCar() {
+        MainActivity main = openMain();
+        DispatchActivity noCarrier = openDispatch(main, 0, "DD202406110003");
+        assertRefused(noCarrier, "请选择承运商");
+
+        // a carrier on the schedule counts; the driver and the car must still be picked
+        DispatchActivity withCarrier = openDispatch(main, 0, "DD202406100012");
+        assertEquals(View.GONE, withCarrier.findViewById(R.id.btn_selectCarrier).getVisibility());
+        assertRefused(withCarrier, "请选择司机");
+        pick(withCarrier, R.id.btn_selectDriver, 222, "刘强");
+        assertRefused(withCarrier, "请选择车牌号");
+        assertEquals(201, schedule("DD202406100012").get("driver_id").getAsInt());
+    }
+
+    @Test
+    public void theMonitorRowOpensTheDispatchsSuperviseRecords() {
+        DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406100012");
+        dispatch.findViewById(R.id.layout_monitor).performClick();
+        Intent supervise = started(dispatch);
+        assertEquals(SuperviseActivity.class.getName(), supervise.getComponent().getClassName());
+        assertEquals("DD202406100012", supervise.getStringExtra("schedule_code"));
+    }
+
+    @Test
+    public void aFinishedDispatchIsShownReadOnly() {
+        DispatchActivity dispatch = openDispatch(openMain(), 1, "DD202406080005");
+        assertEquals("任务详情", ((TextView) dispatch.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, dispatch.findViewById(R.id.layout_submit_out_schedule).getVisibility());
+        assertEquals(View.VISIBLE, dispatch.findViewById(R.id.img_finished).getVisibility());
+        assertTrue(text(dispatch.findViewById(R.id.keyValueView))
+                .contains("状态|已完成|合同号|HT2024-ZZ-0137"));
+        assertTrue(text(dispatch.findViewById(R.id.keyValueView))
+                .endsWith("创建时间|2024-06-08 07:30:00|完成时间|2024-06-08 17:05:00"));
+    }
+
+    private static MainActivity openMain() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> codes(list(main, 0)).size() > 0 && codes(list(main, 1)).size() > 0);
+        return main;
+    }
+
+    /** Taps the row of the given code on the list of the given status and opens what it starts. */
+    private static DispatchActivity openDispatch(MainActivity main, int status, String code) {
+        RecyclerView rows = list(main, status).findViewById(R.id.rv);
+        rowWith(rows, code).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(status, intent.getIntExtra("TYPE", -1));
+        assertEquals(code, ((ScheduleBean) intent.getSerializableExtra("BEAN")).code);
+        DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, intent).setup().get();
+        until(() -> text(dispatch.findViewById(R.id.keyValueView)).contains(code));
+        return dispatch;
+    }
+
+    private static void pick(DispatchActivity dispatch, int button, int requestCode, String row) {
+        pick(dispatch, button, requestCode, row, () -> { });
+    }
+
+    /** Opens the picker behind button, taps the row showing row, then runs beforeSave and saves. */
+    private static void pick(DispatchActivity dispatch, int button, int requestCode, String row, Runnable beforeSave) {
+        dispatch.findViewById(button).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(dispatch).getNextStartedActivityForResult();
+        assertEquals(requestCode, asked.requestCode);
+        Activity picker = Robolectric.buildActivity(pickerClass(asked.intent), asked.intent).setup().get();
+        RecyclerView rows = picker.findViewById(R.id.recyclerview).findViewById(R.id.rv);
+        until(() -> rowWith(rows, row) != null);
+        rowWith(rows, row).performClick();
+        beforeSave.run();
+        picker.findViewById(R.id.btn_save).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(dispatch).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        until(() -> true);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<Activity> pickerClass(Intent intent) {
+        try {
+            return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void assertRefused(DispatchActivity dispatch, String message) {
+        int monitors = stub.table("monitor").size();
+        ShadowToast.reset();
+        dispatch.findViewById(R.id.btn_commit).performClick();
+        until(() -> true);
+        assertEquals(message, toast());
+        assertEquals(monitors, stub.table("monitor").size());
+    }
+
+    /** The latest toast's text; the app's toasts carry it in their own view. */
+    private static String toast() {
+        return text(ShadowToast.getLatestToast().getView());
+    }
+
+    private static Intent started(Activity activity) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static JsonObject schedule(String code) {
+        return stub.table("schedule").stream().filter(s -> code.equals(s.get("code").getAsString())).findFirst().get();
+    }
+
+    private static int checkIcon(DispatchActivity dispatch) {
+        return shadowOf(((ImageView) dispatch.findViewById(R.id.img_car_check)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The list of the given status, as bound into page status of the dispatch tabs. */
+    private static DispatchListView list(MainActivity main, int status) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) main.findViewById(R.id.viewpager2)).getChildAt(0);
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(status);
+        return page == null ? null : page.itemView.findViewById(R.id.dispatchListView);
+    }
+
+    private static String tab(MainActivity main, int position) {
+        return ((TextView) ((ViewGroup) main.findViewById(R.id.slidingTabLayout)).getChildAt(position)).getText().toString();
+    }
+
+    /** The codes of the rows on screen, top to bottom. */
+    private static List<String> codes(DispatchListView list) {
+        List<String> codes = new ArrayList<>();
+        RecyclerView rows = list == null ? null : list.findViewById(R.id.rv);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            TextView code = rows.getChildAt(i).findViewById(R.id.tv_code);
+            if (code != null) codes.add(code.getText().toString());
+        }
+        return codes;
+    }
+
+    private static View rowWith(RecyclerView rows, String shown) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text(rows.getChildAt(i)).contains(shown)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Every text shown in view, joined with "|". */
+    private static String text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String t = text(((ViewGroup) view).getChildAt(i));
+            if (!t.isEmpty()) texts.add(t);
+        }
+        return String.join("|", texts);
+    }
+
+    /** waitFor, letting the fake clock run so delayed posts, frames and animations happen. */
+    private static void until(BooleanSupplier done) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+}
