@@ -9,10 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.belmevel.wms.service.LocationService;
-import com.belmevel.wms.tools.UpdateUtil;
 import com.belmevel.wms.ui.base.NoNetWorkActivity;
 import com.belmevel.wms.ui.login.LoginActivity;
 import com.belmevel.wms.ui.main.MainActivity;
@@ -22,9 +20,6 @@ import com.blankj.utilcode.util.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** What happens to a session: the server ends it, an update comes, the network goes. */
 public class SessionTest extends AppTestBase {
@@ -34,9 +29,7 @@ public class SessionTest extends AppTestBase {
         signIn();
         stub.reset(); // the server forgets every session
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && LoginActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        Intent login = shadowOf(main).getNextStartedActivity();
+        Intent login = nextStarted(main, LoginActivity.class);
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());
         assertEquals("", SPUtils.getInstance().getString("TOKEN"));
@@ -46,20 +39,16 @@ public class SessionTest extends AppTestBase {
 
     /** The location service's timer runs the check 5 s after it starts, over the main screen. */
     private CommonDialog updateDialogOver(MainActivity main) {
-        ReflectionHelpers.setStaticField(UpdateUtil.class, "lastCheckTime", 0L); // no check ran in this process yet
         Robolectric.buildService(LocationService.class).create();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null);
-        CommonDialog dialog = (CommonDialog) main.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+        idle(5000);
+        CommonDialog dialog = dialog(main, "CommonDialog");
         assertTrue(dialog.getDialog().isShowing());
         return dialog;
     }
 
     @Test
     public void declinedUpdateIsNotOfferedAgain() {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CommonDialog dialog = updateDialogOver(main);
+        CommonDialog dialog = updateDialogOver(openMain(0));
         dialog.getDialog().findViewById(R.id.btn_left).performClick();
         waitFor(() -> !dialog.isAdded());
         assertEquals(33L, SPUtils.getInstance().getLong("IGNORE_VERSION"));
@@ -68,8 +57,7 @@ public class SessionTest extends AppTestBase {
     @Test
     public void forcedUpdateStaysOpenAndOpensTheDownload() {
         stub.table("notice").get(1).addProperty("type", "1");
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain(0);
         CommonDialog dialog = updateDialogOver(main);
         dialog.getDialog().findViewById(R.id.btn_right).performClick();
         waitFor(() -> true);
@@ -88,9 +76,7 @@ public class SessionTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent offline = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(NoNetWorkActivity.class.getName(), offline.getComponent().getClassName());
-        NoNetWorkActivity screen = Robolectric.buildActivity(NoNetWorkActivity.class, offline).setup().get();
+        NoNetWorkActivity screen = started(main, NoNetWorkActivity.class);
         assertTrue(!screen.isFinishing());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.auth0.android.jwt.JWT;
@@ -20,30 +17,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start from the launcher, the login, and the main screen it opens. */
 public class StartAndLoginTest extends AppTestBase {
-
-    /** Opens the launcher activity as the system does. */
-    static LoginActivity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return (LoginActivity) Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-    }
-
-    static void logIn(LoginActivity login, String user, String password) {
-        ((ClearEditText) login.findViewById(R.id.edt_username)).setText(user);
-        ((ClearEditText) login.findViewById(R.id.edt_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-    }
 
     @Test
     public void launchShowsTheLoginWithTheLastUserName() {
         SPUtils.getInstance().put("LOGIN_USERNAME", "lina");
         LoginActivity login = launch();
-        assertEquals("lina", ((ClearEditText) login.findViewById(R.id.edt_username)).getText().toString());
+        assertEquals("lina", text(login, R.id.edt_username));
     }
 
     @Test
@@ -60,7 +42,7 @@ public class StartAndLoginTest extends AppTestBase {
     public void wrongPasswordIsRefused() {
         LoginActivity login = launch();
         logIn(login, "zhangwei", "wrong");
-        waitFor(() -> "账号或密码错误".equals(lastToast()));
+        assertToast("账号或密码错误");
         assertEquals("", SPUtils.getInstance().getString("TOKEN"));
         assertFalse(login.isFinishing());
     }
@@ -69,8 +51,8 @@ public class StartAndLoginTest extends AppTestBase {
     public void rightPasswordKeepsTheSessionAndOpensTheMainScreen() {
         LoginActivity login = launch();
         logIn(login, "zhangwei", "Wms@2024");
-        waitFor(login::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(login, MainActivity.class);
+        assertTrue(login.isFinishing());
         String token = SPUtils.getInstance().getString("TOKEN");
         AppJwtBaseBo subject = new Gson().fromJson(new JWT(token).getSubject(), AppJwtBaseBo.class);
         assertEquals(subject.getToken_expires_at(), SPUtils.getInstance().getString("TOKEN_EXPIRES_AT"));
@@ -80,8 +62,7 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void mainScreenPagesTurnOnlyByTheBottomBar() {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain(0);
         BottomNavigationView bar = main.findViewById(R.id.bottomNavigationView);
         ViewPager2 pager = main.findViewById(R.id.viewPager2);
         assertFalse(pager.isUserInputEnabled());

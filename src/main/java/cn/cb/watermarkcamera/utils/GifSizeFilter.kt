@@ -9,7 +9,7 @@ import com.zhihu.matisse.filter.Filter
 import java.io.IOException
 
 /** Lets a picked GIF through only when it is at least minWidth x minHeight and at most maxSize bytes; other files pass. */
-class GifSizeFilter(private val minWidth: Int, private val minHeight: Int, private val maxSize: Int) : Filter() {
+open class GifSizeFilter(private val minWidth: Int, private val minHeight: Int, private val maxSize: Int) : Filter() {
 
     override fun filter(context: Context, uri: Uri): Boolean {
         val resolver = context.contentResolver

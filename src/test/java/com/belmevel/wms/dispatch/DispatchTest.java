@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,14 +44,14 @@ public class DispatchTest extends AppTestBase {
         MainActivity main = openMain();
         assertEquals(List.of("DD202406100012", "DD202406110003"), codes(list(main, 0)));
         assertEquals(List.of("DD202406080005"), codes(list(main, 1)));
-        assertEquals("待调度(2)", tab(main, 0));
+        assertSoon("待调度(2)", () -> tab(main, 0));
         assertEquals("最后更新时间：2024-06-08 17:05:00",
                 ((TextView) list(main, 1).findViewById(ClassicsHeader.ID_TEXT_UPDATE)).getText().toString());
 
-        ((EditText) main.findViewById(R.id.ed_search)).setText("小麦");
+        type(main, R.id.ed_search, "小麦");
         until(() -> codes(list(main, 0)).size() == 1 && codes(list(main, 1)).isEmpty());
         assertEquals(List.of("DD202406100012"), codes(list(main, 0)));
-        assertEquals("待调度(1)", tab(main, 0));
+        assertSoon("待调度(1)", () -> tab(main, 0));
     }
 
     @Test
@@ -67,7 +64,7 @@ public class DispatchTest extends AppTestBase {
         }
         MainActivity main = openMain();
         DispatchListView todo = list(main, 0);
-        assertEquals("待调度(99+)", tab(main, 0));
+        assertSoon("待调度(99+)", () -> tab(main, 0));
         assertEquals(15, todo.getAdapter().getItemCount());
 
         todo.autoLoadMore();
@@ -76,37 +73,36 @@ public class DispatchTest extends AppTestBase {
         stub.table("schedule").removeIf(s -> s.get("code").getAsString().startsWith("DDX"));
         todo.autoRefresh();
         until(() -> todo.getAdapter().getItemCount() == 2);
-        assertEquals("待调度(2)", tab(main, 0));
+        assertSoon("待调度(2)", () -> tab(main, 0));
     }
 
     @Test
     public void aToDoDispatchIsFilledInAndSubmitted() {
         DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406110003");
-        assertTrue(text(dispatch.findViewById(R.id.layout_monitor)).contains("监管单\n0"));
-        assertTrue(text(dispatch.findViewById(R.id.keyValueView)).contains("物流订单号|DD202406110003|状态|待调度"));
-        assertEquals("中原国储粮库一号仓", ((TextView) dispatch.findViewById(R.id.tv_send)).getText().toString());
+        assertTrue(texts(dispatch.findViewById(R.id.layout_monitor)).contains("监管单\n0"));
+        assertTrue(texts(dispatch.findViewById(R.id.keyValueView)).contains("物流订单号|DD202406110003|状态|待调度"));
+        assertEquals("中原国储粮库一号仓", text(dispatch, R.id.tv_send));
 
         pick(dispatch, R.id.btn_selectCarrier, 111, "郑州顺达物流有限公司");
         pick(dispatch, R.id.btn_selectDriver, 222, "王建国");
         pick(dispatch, R.id.btn_selectCarNo, 333, "豫A3K7M2");
-        assertEquals(R.mipmap.ic_check_green, checkIcon(dispatch));
+        checkIcon(dispatch, R.mipmap.ic_check_green);
         pick(dispatch, R.id.btn_selectContainerCode, 444, "TBJU3456781");
-        assertEquals(R.mipmap.ic_check_green, checkIcon(dispatch));
-        assertEquals("王建国(13937112345)", ((TextView) dispatch.findViewById(R.id.tv_diver)).getText().toString());
-        ((EditText) dispatch.findViewById(R.id.ed_waybill_code)).setText(" YD-1 ");
+        checkIcon(dispatch, R.mipmap.ic_check_green);
+        assertEquals("王建国(13937112345)", text(dispatch, R.id.tv_diver));
+        type(dispatch, R.id.ed_waybill_code, " YD-1 ");
         int monitors = stub.table("monitor").size();
 
         dispatch.findViewById(R.id.btn_commit).performClick();
-        Intent supervise = started(dispatch);
-        JsonObject stored = schedule("DD202406110003");
+        Intent supervise = nextStarted(dispatch, SuperviseActivity.class);
+        JsonObject stored = stored("schedule", "code", "DD202406110003");
         assertEquals(301, stored.get("customer_id").getAsInt());
         assertEquals(201, stored.get("driver_id").getAsInt());
         assertEquals(101, stored.get("vehicle_id").getAsInt());
         assertEquals(401, stored.get("container_id").getAsInt());
         assertEquals("YD-1", stored.get("waybill_code").getAsString());
         assertEquals(monitors + 1, stub.table("monitor").size());
-        assertEquals("提交成功！", toast());
-        assertEquals(SuperviseActivity.class.getName(), supervise.getComponent().getClassName());
+        assertToast("提交成功！");
         assertEquals("DD202406110003", supervise.getStringExtra("schedule_code"));
     }
 
@@ -114,12 +110,12 @@ public class DispatchTest extends AppTestBase {
     public void aPickedCarWithoutGpsIsRedAndAnUnknownOneBlack() {
         DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406110003");
         pick(dispatch, R.id.btn_selectCarNo, 333, "豫B6N902");
-        assertEquals(R.mipmap.ic_check_red, checkIcon(dispatch));
+        checkIcon(dispatch, R.mipmap.ic_check_red);
         // the car is taken off the register while the picker shows it
         pick(dispatch, R.id.btn_selectCarNo, 333, "豫AD5Q81",
                 () -> stub.table("vehicle").removeIf(v -> v.get("id").getAsInt() == 102));
-        assertEquals(R.mipmap.ic_check_black, checkIcon(dispatch));
-        assertEquals("豫AD5Q81", ((TextView) dispatch.findViewById(R.id.tv_carNo)).getText().toString());
+        checkIcon(dispatch, R.mipmap.ic_check_black);
+        assertEquals("豫AD5Q81", text(dispatch, R.id.tv_carNo));
     }
 
     @Test
@@ -134,33 +130,30 @@ public class DispatchTest extends AppTestBase {
         assertRefused(withCarrier, "请选择司机");
         pick(withCarrier, R.id.btn_selectDriver, 222, "刘强");
         assertRefused(withCarrier, "请选择车牌号");
-        assertEquals(201, schedule("DD202406100012").get("driver_id").getAsInt());
+        assertEquals(201, stored("schedule", "code", "DD202406100012").get("driver_id").getAsInt());
     }
 
     @Test
     public void theMonitorRowOpensTheDispatchsSuperviseRecords() {
         DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406100012");
         dispatch.findViewById(R.id.layout_monitor).performClick();
-        Intent supervise = started(dispatch);
-        assertEquals(SuperviseActivity.class.getName(), supervise.getComponent().getClassName());
+        Intent supervise = nextStarted(dispatch, SuperviseActivity.class);
         assertEquals("DD202406100012", supervise.getStringExtra("schedule_code"));
     }
 
     @Test
     public void aFinishedDispatchIsShownReadOnly() {
         DispatchActivity dispatch = openDispatch(openMain(), 1, "DD202406080005");
-        assertEquals("任务详情", ((TextView) dispatch.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("任务详情", text(dispatch, R.id.tv_title));
         assertEquals(View.GONE, dispatch.findViewById(R.id.layout_submit_out_schedule).getVisibility());
         assertEquals(View.VISIBLE, dispatch.findViewById(R.id.img_finished).getVisibility());
-        assertTrue(text(dispatch.findViewById(R.id.keyValueView))
-                .contains("状态|已完成|合同号|HT2024-ZZ-0137"));
-        assertTrue(text(dispatch.findViewById(R.id.keyValueView))
-                .endsWith("创建时间|2024-06-08 07:30:00|完成时间|2024-06-08 17:05:00"));
+        String rows = texts(dispatch.findViewById(R.id.keyValueView));
+        assertTrue(rows.contains("状态|已完成|合同号|HT2024-ZZ-0137"));
+        assertTrue(rows.endsWith("创建时间|2024-06-08 07:30:00|完成时间|2024-06-08 17:05:00|"));
     }
 
     private static MainActivity openMain() {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = openMain(0);
         until(() -> codes(list(main, 0)).size() > 0 && codes(list(main, 1)).size() > 0);
         return main;
     }
@@ -168,12 +161,12 @@ public class DispatchTest extends AppTestBase {
     /** Taps the row of the given code on the list of the given status and opens what it starts. */
     private static DispatchActivity openDispatch(MainActivity main, int status, String code) {
         RecyclerView rows = list(main, status).findViewById(R.id.rv);
-        rowWith(rows, code).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        rowShowing(rows, code).performClick();
+        Intent intent = nextStarted(main, DispatchActivity.class);
         assertEquals(status, intent.getIntExtra("TYPE", -1));
         assertEquals(code, ((ScheduleBean) intent.getSerializableExtra("BEAN")).code);
         DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, intent).setup().get();
-        until(() -> text(dispatch.findViewById(R.id.keyValueView)).contains(code));
+        until(() -> texts(dispatch.findViewById(R.id.keyValueView)).contains(code));
         return dispatch;
     }
 
@@ -188,13 +181,12 @@ public class DispatchTest extends AppTestBase {
         assertEquals(requestCode, asked.requestCode);
         Activity picker = Robolectric.buildActivity(pickerClass(asked.intent), asked.intent).setup().get();
         RecyclerView rows = picker.findViewById(R.id.recyclerview).findViewById(R.id.rv);
-        until(() -> rowWith(rows, row) != null);
-        rowWith(rows, row).performClick();
+        until(() -> rowShowing(rows, row) != null);
+        rowShowing(rows, row).performClick();
         beforeSave.run();
         picker.findViewById(R.id.btn_save).performClick();
         assertTrue(picker.isFinishing());
-        shadowOf(dispatch).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        until(() -> true);
+        answer(dispatch, picker);
     }
 
     @SuppressWarnings("unchecked")
@@ -210,28 +202,14 @@ public class DispatchTest extends AppTestBase {
         int monitors = stub.table("monitor").size();
         ShadowToast.reset();
         dispatch.findViewById(R.id.btn_commit).performClick();
-        until(() -> true);
-        assertEquals(message, toast());
+        assertToast(message);
         assertEquals(monitors, stub.table("monitor").size());
     }
 
-    /** The latest toast's text; the app's toasts carry it in their own view. */
-    private static String toast() {
-        return text(ShadowToast.getLatestToast().getView());
-    }
-
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static JsonObject schedule(String code) {
-        return stub.table("schedule").stream().filter(s -> code.equals(s.get("code").getAsString())).findFirst().get();
-    }
-
-    private static int checkIcon(DispatchActivity dispatch) {
-        return shadowOf(((ImageView) dispatch.findViewById(R.id.img_car_check)).getDrawable()).getCreatedFromResId();
+    /** Waits for the car check's icon: it comes with the check's answer. */
+    private static void checkIcon(DispatchActivity dispatch, int icon) {
+        ImageView check = dispatch.findViewById(R.id.img_car_check);
+        assertSoon(icon, () -> check.getDrawable() == null ? 0 : shadowOf(check.getDrawable()).getCreatedFromResId());
     }
 
     /** The list of the given status, as bound into page status of the dispatch tabs. */
@@ -256,28 +234,10 @@ public class DispatchTest extends AppTestBase {
         return codes;
     }
 
-    private static View rowWith(RecyclerView rows, String shown) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i)).contains(shown)) return rows.getChildAt(i);
-        }
-        return null;
-    }
-
-    /** Every text shown in view, joined with "|". */
-    private static String text(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText().toString();
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String t = text(((ViewGroup) view).getChildAt(i));
-            if (!t.isEmpty()) texts.add(t);
-        }
-        return String.join("|", texts);
-    }
-
     /** waitFor, letting the fake clock run so delayed posts, frames and animations happen. */
     private static void until(BooleanSupplier done) {
         waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idle(50);
             return done.getAsBoolean();
         });
     }

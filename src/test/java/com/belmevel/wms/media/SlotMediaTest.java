@@ -15,28 +15,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import cn.cb.watermarkcamera.activity.CameraActivity;
 import cn.cb.watermarkcamera.activity.v2.Camera2Activity;
-import cn.cb.watermarkcamera.utils.ButtonUtils;
 import cn.cb.watermarkcamera.widget.Watermark;
 
 import com.belmevel.lib.base.utils.ImageTool;
@@ -50,28 +42,17 @@ import com.belmevel.wms.ui.mine.car.list.CarListActivity;
 import com.belmevel.wms.ui.mine.car.list.CarListView;
 import com.belmevel.wms.ui.supervise.taskdetail.TaskDetailActivity;
 import com.belmevel.wms.ui.widget.PicVideoView;
-import com.belmevel.wms.ui.widget.dialog.CommonDialog;
-import com.belmevel.wms.ui.widget.dialog.StringListDialog;
 import com.google.gson.JsonObject;
-import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.IOException;
-import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,20 +60,10 @@ import org.robolectric.shadows.ShadowDialog;
  * The photo and video slots (PicVideoView) of the supervise steps and of the car screen, each job
  * from the screen that holds the slot, against the stub server.
  */
-@Config(shadows = {WatermarkCameraTest.SensorCamera.class, SlotMediaTest.PlaceGeocoder.class})
+@Config(shadows = {WatermarkCameraTest.SensorCamera.class, AppTestBase.Place.class})
 public class SlotMediaTest extends AppTestBase {
-    /** The geocoder's answer: every position lies at this address, the watermark's widest line. */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        static final String PLACE = "河南省郑州市金水区花园路与农业路交叉口东北角国际商务中心A座一层东门外临时停车场北侧第三排第十二号车位";
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, PLACE);
-            return Collections.singletonList(address);
-        }
-    }
+    /** The geocoder's answer for every position: the watermark's widest line. */
+    private static final String PLACE = "河南省郑州市金水区花园路与农业路交叉口东北角国际商务中心A座一层东门外临时停车场北侧第三排第十二号车位";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM + "/BelmeVelWMS");
@@ -103,12 +74,10 @@ public class SlotMediaTest extends AppTestBase {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
         ShadowCamera.addCameraInfo(0, back);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.ACCESS_FINE_LOCATION);
+        grantCameraAndStorage();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         signIn();
-        // Each test's clock starts afresh: forget the last tap of the test before.
-        ButtonUtils.isFastDoubleClick(View.NO_ID, 0);
+        Place.address = PLACE;
     }
 
     @Test
@@ -122,15 +91,16 @@ public class SlotMediaTest extends AppTestBase {
         fix.setElapsedRealtimeNanos(1);
         fix.setAccuracy(5);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        waitFor(() -> PlaceGeocoder.PLACE.equals(LocationService.address));
+        waitFor(() -> PLACE.equals(LocationService.address));
         PicVideoView slot = host.findViewById(R.id.pvv_pl_1);
 
-        choose(host, slot, "拍照");
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        tap(slot.img_pic);
+        choose(host, "拍照");
+        Intent intent = nextStarted(host, CameraActivity.class);
         assertEquals(1, intent.getIntExtra("requestCode", 0));
         assertEquals(dcim.getPath(), intent.getStringExtra("outPath"));
         byte[] mark = intent.getByteArrayExtra("bitmap");
-        Bitmap expected = water("豫B6N902空车过磅", "地址:" + PlaceGeocoder.PLACE,
+        Bitmap expected = water("豫B6N902空车过磅", "地址:" + PLACE,
                 String.format("经纬度:%s°N,%s°E", LocationService.lat, LocationService.lng));
         Bitmap sent = BitmapFactory.decodeByteArray(mark, 0, mark.length);
         assertEquals(expected.getWidth(), sent.getWidth());
@@ -143,7 +113,7 @@ public class SlotMediaTest extends AppTestBase {
         Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(photo), scan.getData());
-        JsonObject stored = uploaded();
+        JsonObject stored = uploaded(slot);
         assertEquals(photo.length(), stored.get("file_size").getAsLong());
         assertEquals(photo.getPath(), slot.getImgPath());
         JsonObject out = stored(611);
@@ -156,14 +126,15 @@ public class SlotMediaTest extends AppTestBase {
         TaskDetailActivity host = openStep(611, "0");
         PicVideoView slot = host.findViewById(R.id.pvv_pl_4);
 
-        choose(host, slot, "拍摄");
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        tap(slot.img_pic);
+        choose(host, "拍摄");
+        Intent intent = nextStarted(host, CameraActivity.class);
         assertEquals(2, intent.getIntExtra("requestCode", 0));
         File recording = video(new File(intent.getStringExtra("outPath"), "VID_20240612_100000.mp4"));
         // The camera's answer when the recording is confirmed (Robolectric's codecs write no real MP4).
         CameraActivity.callBack.invoke(true, recording.getPath(), 3);
 
-        JsonObject stored = uploaded();
+        JsonObject stored = uploaded(slot);
         File remuxed = only(dcim, "\\d{13}-h264\\.mp4");
         assertFalse(recording.exists());
         assertEquals("mpeg4\naac", probe(remuxed));
@@ -178,14 +149,16 @@ public class SlotMediaTest extends AppTestBase {
     @Test
     public void videoPickedInTheCameraStaysInTheAlbum() throws Exception {
         TaskDetailActivity host = openStep(611, "0");
-        choose(host, host.findViewById(R.id.pvv_pl_4), "拍摄");
-        Activity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        PicVideoView slot = host.findViewById(R.id.pvv_pl_4);
+        tap(slot.img_pic);
+        choose(host, "拍摄");
+        Activity camera = started(host, CameraActivity.class);
         tap(camera.findViewById(cn.cb.watermarkcamera.R.id.camera_btn_pick));
         File picked = video(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/VID_20240601_080000.mp4"));
         shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(picked)));
 
-        uploaded();
+        uploaded(slot);
         assertTrue(picked.exists());
     }
 
@@ -200,16 +173,11 @@ public class SlotMediaTest extends AppTestBase {
         });
         stub.table("upload_key").get(0).addProperty("secret_key", "revoked");
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
+        idle(350);
         slot.img_pic.performLongClick();
-        waitFor(() -> true);
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CommonDialog) {
-                f.requireView().findViewById(R.id.btn_right).performClick();
-            }
-        }
-        pick(host, "拍照");
-        Activity camera = Robolectric.buildActivity(CameraActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        confirm(host);
+        choose(host, "拍照");
+        Activity camera = started(host, CameraActivity.class);
         tap(camera.findViewById(cn.cb.watermarkcamera.R.id.iv_record));
         tap(camera.findViewById(cn.cb.watermarkcamera.R.id.camera_btn_confirm));
 
@@ -224,15 +192,14 @@ public class SlotMediaTest extends AppTestBase {
         CarEditActivity host = addCar();
         PicVideoView slot = host.findViewById(R.id.pvv_license_front);
 
-        choose(host, slot, "拍照");
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(Camera2Activity.class.getName(), intent.getComponent().getClassName());
-        Activity camera = Robolectric.buildActivity(Camera2Activity.class, intent).setup().get();
+        tap(slot.img_pic);
+        choose(host, "拍照");
+        Activity camera = started(host, Camera2Activity.class);
         tap(camera.findViewById(cn.cb.watermarkcamera.R.id.iv_record));
         tap(camera.findViewById(cn.cb.watermarkcamera.R.id.camera_btn_confirm));
 
         File photo = only(dcim, "IMG_\\d{8}_\\d{6}\\.jpg");
-        JsonObject stored = uploaded();
+        JsonObject stored = uploaded(slot);
         assertEquals(photo.length(), stored.get("file_size").getAsLong());
         assertEquals(photo.getPath(), slot.getImgPath());
         assertEquals(stored.get("id").getAsInt(), slot.getFileInfoBean().id);
@@ -242,25 +209,18 @@ public class SlotMediaTest extends AppTestBase {
     public void albumPhotoIsCroppedIntoASlot() throws Exception {
         CarEditActivity host = addCar();
         PicVideoView slot = host.findViewById(R.id.pvv_license_front);
-        File album = jpeg(new File(app.getCacheDir(), "album/licence.jpg"), 40, 30);
 
-        choose(host, slot, "从相册选择");
-        Activity camera = Robolectric.buildActivity(com.belmevel.lib.base.ui.widget.camera.CameraActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(album)));
-        Intent crop = shadowOf(camera).getNextStartedActivityForResult().intent;
-        Activity cropper = Robolectric.buildActivity(UCropActivity.class, crop).create().get();
-        shadowOf(camera).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        tap(slot.img_pic);
+        choose(host, "从相册选择");
+        albumPhoto(host, 40, 30);
 
-        JsonObject stored = uploaded();
+        JsonObject stored = uploaded(slot);
         File cropped = new File(slot.getImgPath());
         assertEquals(cropped.length(), stored.get("file_size").getAsLong());
         assertEquals(40, BitmapFactory.decodeFile(cropped.getPath()).getWidth());
-        ((EditText) host.findViewById(R.id.ed_carNo)).setText("豫A88888");
-        ((EditText) host.findViewById(R.id.ed_weight)).setText("30");
-        tap(host.findViewById(R.id.btn_save));
+        type(host, R.id.ed_carNo, "豫A88888");
+        type(host, R.id.ed_weight, "30");
+        save(host);
         waitFor(host::isFinishing);
         List<JsonObject> cars = stub.table("vehicle");
         assertEquals(stored.get("id"), cars.get(cars.size() - 1).getAsJsonObject("license_front_file").get("id"));
@@ -288,8 +248,8 @@ public class SlotMediaTest extends AppTestBase {
         tap(slot.img_delete);
         assertEquals("", slot.getImgPath());
         assertEquals(View.GONE, slot.img_delete.getVisibility());
-        tap(host.findViewById(R.id.btn_save));
-        assertEquals("请上传本车行驶证照片", lastToast());
+        save(host);
+        assertToast("请上传本车行驶证照片");
     }
 
     @Test
@@ -297,15 +257,11 @@ public class SlotMediaTest extends AppTestBase {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TextView mark = new TextView(host);
         mark.setText("水印");
-        File album = jpeg(new File(app.getCacheDir(), "album/goods.jpg"), 40, 30);
         File target = new File(app.getCacheDir(), "stamped.png");
         String[] result = new String[1];
 
         ImageTool.selectFromMatisseAlbum(host, target.getPath(), mark, (ok, path) -> result[0] = ok + " " + path);
-        Activity camera = Robolectric.buildActivity(com.belmevel.lib.base.ui.widget.camera.CameraActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(album)));
+        albumPhoto(host, 40, 30);
 
         assertEquals("true " + target.getPath(), result[0]);
         assertEquals(40, BitmapFactory.decodeFile(target.getPath()).getWidth());
@@ -326,9 +282,7 @@ public class SlotMediaTest extends AppTestBase {
     /** CarEditActivity for a new car, as the car list's add button opens it. */
     private CarEditActivity addCar() {
         CarListActivity list = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        tap(list.findViewById(R.id.btn_add));
-        return Robolectric.buildActivity(CarEditActivity.class, shadowOf(list).getNextStartedActivityForResult().intent)
-                .setup().get();
+        return open(list, R.id.btn_add, CarEditActivity.class);
     }
 
     /** CarEditActivity for a stored car, as its row's edit button opens it, once the car has loaded. */
@@ -338,47 +292,11 @@ public class SlotMediaTest extends AppTestBase {
         waitFor(() -> !cars.getAdapter().getData().isEmpty());
         int position = 0;
         while (!no.equals(cars.getAdapter().getData().get(position).no)) position++;
-        RecyclerView rows = cars.getAdapter().getRecyclerView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        tap(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_edit));
-        CarEditActivity host = Robolectric.buildActivity(CarEditActivity.class,
-                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        tap(row(cars.getAdapter().getRecyclerView(), position).findViewById(R.id.tv_edit));
+        CarEditActivity host = started(list, CarEditActivity.class);
         PicVideoView front = host.findViewById(R.id.pvv_license_front);
         waitFor(() -> !front.getImgPath().isEmpty());
         return host;
-    }
-
-    /** Taps the empty slot and picks a source in the list it offers. */
-    private void choose(FragmentActivity host, PicVideoView slot, String source) {
-        tap(slot.img_pic);
-        pick(host, source);
-    }
-
-    private void pick(FragmentActivity host, String source) {
-        waitFor(() -> true);
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StringListDialog) {
-                ViewGroup rows = f.requireView().findViewById(R.id.ll_content);
-                for (int i = 0; i < rows.getChildCount(); i++) {
-                    TextView text = rows.getChildAt(i).findViewById(R.id.tv_item);
-                    if (text.getText().toString().equals(source)) {
-                        rows.getChildAt(i).performClick();
-                        waitFor(() -> true);
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no choice " + source);
-    }
-
-    /** A tap later than the fast-double-tap window of the one before. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
-        view.performClick();
-        waitFor(() -> true);
     }
 
     /** view_water laid out with these lines, as the slot's watermark must come out. */
@@ -397,13 +315,6 @@ public class SlotMediaTest extends AppTestBase {
             if (monitor.getAsJsonObject("out").get("id").getAsInt() == outId) return monitor.getAsJsonObject("out");
         }
         throw new AssertionError("no record " + outId);
-    }
-
-    /** The file the app uploaded (the seeded files carry no size). */
-    private static JsonObject uploaded() {
-        List<JsonObject> files = stub.table("files");
-        waitFor(() -> files.get(files.size() - 1).has("file_size"));
-        return files.get(files.size() - 1);
     }
 
     /** A short MPEG-4 clip with MP2 sound, made by ffmpeg. */
@@ -425,12 +336,6 @@ public class SlotMediaTest extends AppTestBase {
         assertTrue(process.waitFor(30, TimeUnit.SECONDS));
         assertEquals(output, 0, process.exitValue());
         return output;
-    }
-
-    private static File jpeg(File file, int width, int height) throws IOException {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
-        return file;
     }
 
     private static File only(File dir, String pattern) {

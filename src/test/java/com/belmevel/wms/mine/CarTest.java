@@ -75,10 +75,10 @@ public class CarTest extends MineTestBase {
         assertEquals("请输入载重(吨)", ((ErrorEditText) edit.findViewById(R.id.ed_weight)).getError().toString());
         keys(edit, R.id.ed_weight, "0");
         save(edit);
-        assertEquals("载重请输入大于0的数值", toast());
+        assertToast("载重请输入大于0的数值");
         edit.findViewById(R.id.pvv_license_front).findViewById(R.id.img_delete).performClick();
         save(edit);
-        assertEquals("请上传本车行驶证照片", toast());
+        assertToast("请上传本车行驶证照片");
         waitFor(() -> true);
         assertEquals(0, stored("vehicle", "no", "豫A3K7M2").get("dbversion").getAsInt());
     }

@@ -94,7 +94,7 @@ public class DriverTest extends MineTestBase {
         }
         type(add, R.id.ed_phone, "13612345678");
         save(add);
-        assertEquals("请上传个人认证信息", toast());
+        assertToast("请上传个人认证信息");
         assertEquals(3, stub.table("driver").size());
     }
 }

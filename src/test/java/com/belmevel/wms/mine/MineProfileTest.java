@@ -10,18 +10,15 @@ import android.widget.TextView;
 
 import com.belmevel.wms.R;
 import com.belmevel.wms.ui.login.LoginActivity;
-import com.belmevel.wms.ui.mine.direction.DirectionListActivity;
 import com.belmevel.wms.ui.mine.person.PersonEditActivity;
 import com.belmevel.wms.ui.mine.pwd.ChangePwdActivity;
-import com.belmevel.wms.ui.videoplay.VideoPlayActivity;
 import com.belmevel.wms.ui.widget.ErrorEditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-/** The "Mine" tab itself: profile, avatar, person, password, update, share, logout, guide videos. */
+/** The "Mine" tab itself: profile, avatar, person, password, update, share, logout (its guide videos: VideoPlayTest). */
 public class MineProfileTest extends MineTestBase {
 
     private static JsonObject account() {
@@ -40,8 +37,8 @@ public class MineProfileTest extends MineTestBase {
         openTab();
         tab.findViewById(R.id.img_avatar).performClick();
         choose(main, "从相册选择");
-        pickPhoto(main);
-        waitFor(() -> "上传头像成功！".equals(toast()));
+        albumPhoto(main, 64, 48);
+        assertToast("上传头像成功！");
         assertEquals(stub.table("files").get(stub.table("files").size() - 1).get("url"), account().get("avatar"));
     }
 
@@ -80,18 +77,15 @@ public class MineProfileTest extends MineTestBase {
         type(pwd, R.id.ed_old_pwd, "Wms@2023");
         type(pwd, R.id.ed_new_pwd, "New@2025");
         save(pwd);
-        waitFor(() -> toast() != null && toast().contains("原密码错误"));
+        waitFor(() -> String.valueOf(lastToast()).contains("原密码错误"));
         assertFalse(pwd.isFinishing());
         type(pwd, R.id.ed_old_pwd, "Wms@2024");
         save(pwd);
         waitFor(pwd::isFinishing);
-        assertEquals("密码修改成功", toast());
+        assertToast("密码修改成功");
 
         SPUtils.getInstance().remove("TOKEN");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.edt_username, "zhangwei");
-        type(login, R.id.edt_password, "New@2025");
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(launch(), "zhangwei", "New@2025");
         waitFor(() -> !SPUtils.getInstance().getString("TOKEN").isEmpty());
     }
 
@@ -115,7 +109,7 @@ public class MineProfileTest extends MineTestBase {
         stub.table("notice").removeIf(n -> n.get("version_code").getAsInt() > 32);
         openTab();
         tab.findViewById(R.id.tv_check_update).performClick();
-        waitFor(() -> "当前已是最新版本".equals(toast()));
+        assertToast("当前已是最新版本");
     }
 
     @Test
@@ -124,18 +118,8 @@ public class MineProfileTest extends MineTestBase {
         tab.findViewById(R.id.btn_logout).performClick();
         confirm(main);
         waitFor(main::isFinishing);
-        assertEquals("退出成功！", toast());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertToast("退出成功！");
+        nextStarted(main, LoginActivity.class);
         assertTrue(SPUtils.getInstance().getString("TOKEN").isEmpty());
-    }
-
-    @Test
-    public void guideListOpensThePlayerOnTheTappedVideo() {
-        openTab();
-        DirectionListActivity guides = open(main, tab.findViewById(R.id.tv_direction), DirectionListActivity.class);
-        row(loaded(guides, 2), 1, 0).performClick();
-        Intent play = shadowOf(guides).getNextStartedActivity();
-        assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("http://file.wms-server.example/fs/files/guide-supervise.mp4", play.getStringExtra("VIDEO_URL"));
     }
 }

@@ -48,7 +48,7 @@ public class SelectTest extends MineTestBase {
         String[] shown = {"豫B6N902", "刘强(13598761234)", "河南中原冷链运输有限公司", "CSNU6184025"};
         for (int i = 0; i < PICKERS.length; i++) {
             Activity select = open(dispatch, (Integer) PICKERS[i][0], (Class<? extends Activity>) PICKERS[i][1]);
-            row(loaded(select, 2), 1, 0).performClick();
+            rowView(select, 1, 0).performClick();
             save(select);
             assertTrue(select.isFinishing());
             assertEquals(PICKERS[i][2], shadowOf(select).getResultIntent().getIntExtra("selectedType", 0));
@@ -63,10 +63,10 @@ public class SelectTest extends MineTestBase {
         for (Object[] picker : PICKERS) {
             Activity select = open(dispatch, (Integer) picker[0], (Class<? extends Activity>) picker[1]);
             int last = loaded(select, 2).getAdapter().getData().size() - 1;
-            row(loaded(select, 2), last, 0).performClick();
+            rowView(select, last, 0).performClick();
             search(select, (String) picker[4], 1);
             save(select);
-            assertEquals("请选择！", toast());
+            assertToast("请选择！");
             assertFalse(select.isFinishing());
         }
     }

@@ -4,61 +4,43 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.belmevel.lib.base.ui.widget.camera.CameraActivity;
 import com.belmevel.wms.AppTestBase;
 import com.belmevel.wms.R;
 import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.ScheduleBean;
 import com.belmevel.wms.data.supersive.ExWarehousingBean;
 import com.belmevel.wms.data.supersive.SuperviseBaseBean;
-import com.belmevel.wms.tools.ButtonUtils;
 import com.belmevel.wms.ui.dispatch.dispatch.DispatchActivity;
 import com.belmevel.wms.ui.main.MainActivity;
 import com.belmevel.wms.ui.supervise.SuperviseActivity;
 import com.belmevel.wms.ui.supervise.SuperviseListView;
 import com.belmevel.wms.ui.supervise.taskdetail.TaskDetailActivity;
 import com.belmevel.wms.ui.widget.supervise.WeightView;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The supervise lists, the task detail and its weighing steps, against the stub server. */
 public class SuperviseTest extends AppTestBase {
     private static final String KG = "请按照实际吨数录入，请勿录入千克";
-
-    @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     private MainActivity main;
     private ActivityController<TaskDetailActivity> detailScreen;
@@ -74,7 +56,7 @@ public class SuperviseTest extends AppTestBase {
         assertRows(finished, "JG20240608604");
         waitFor(() -> texts(finished).contains("最后更新时间：2024-06-08 16:42:10"));
 
-        ((EditText) main.findViewById(R.id.ed_search)).setText("赵海涛");
+        type(main, R.id.ed_search, "赵海涛");
         idle(500);
         waitFor(() -> texts(main.findViewById(R.id.slidingTabLayout)).equals("出库待办(1)|入库待办|已完成|"));
         assertRows(list(main, 0), "JG20240612601");
@@ -88,15 +70,14 @@ public class SuperviseTest extends AppTestBase {
                 .putExtra("TYPE", DispatchActivity.TYPE_DISPATCH_FINISHED).putExtra("BEAN", schedule(503))).setup().get();
         waitFor(() -> texts(dispatch.findViewById(R.id.keyValueView)).contains("DD202406080005"));
         dispatch.findViewById(R.id.layout_monitor).performClick();
-        SuperviseActivity screen = Robolectric.buildActivity(SuperviseActivity.class,
-                shadowOf(dispatch).getNextStartedActivity()).setup().get();
-        assertEquals("DD202406080005", ((EditText) screen.findViewById(R.id.ed_search)).getText().toString());
+        SuperviseActivity screen = started(dispatch, SuperviseActivity.class);
+        assertEquals("DD202406080005", text(screen, R.id.ed_search));
         assertRows(list(screen, 2), "JG20240608604");
         assertTrue(codes(list(screen, 0)).isEmpty());
         assertEquals("出库待办|入库待办|已完成|", texts(screen.findViewById(R.id.slidingTabLayout)));
 
         // A search there (id 10008) leaves the main page's lists (id 10007) as they are.
-        ((EditText) screen.findViewById(R.id.ed_search)).setText("JG20240612601");
+        type(screen, R.id.ed_search, "JG20240612601");
         idle(500);
         waitFor(() -> texts(screen.findViewById(R.id.slidingTabLayout)).startsWith("出库待办(1)|"));
         assertRows(list(screen, 0), "JG20240612601");
@@ -111,7 +92,7 @@ public class SuperviseTest extends AppTestBase {
         row(out, "JG20240612601").performLongClick();
         assertTrue(dialogText(main).contains("确定要删除吗？"));
         confirm(main);
-        waitFor(() -> "删除成功".equals(lastToast()));
+        assertToast("删除成功");
         assertRows(out, "JG20240611602");
         assertNull(monitor(601));
     }
@@ -142,7 +123,7 @@ public class SuperviseTest extends AppTestBase {
         assertTrue(texts(detail.findViewById(R.id.dispatchView)).contains("中原国储粮库二号仓|河南省郑州市中牟县官渡镇107国道东侧|"));
         assertEquals("空车过磅|车头照片|车尾照片|空车厢照片|空车过磅视频|其他照片1|其他照片2|",
                 texts(detail.findViewById(R.id.fl_currentStep)));
-        assertEquals("已到发货地", ((TextView) detail.findViewById(R.id.btn_save)).getText().toString());
+        assertEquals("已到发货地", text(detail, R.id.btn_save));
     }
 
     @Test
@@ -151,7 +132,7 @@ public class SuperviseTest extends AppTestBase {
         assertTrue(texts(detail.findViewById(R.id.keyValueView)).endsWith("监管单完成时间|2024-06-08 16:42:10|"));
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.ll_outStep)).getChildCount());
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.ll_inStep)).getChildCount());
-        assertEquals("生成车辆轨迹", ((TextView) detail.findViewById(R.id.btn_save)).getText().toString());
+        assertEquals("生成车辆轨迹", text(detail, R.id.btn_save));
     }
 
     @Test
@@ -162,7 +143,7 @@ public class SuperviseTest extends AppTestBase {
                     new Intent().putExtra("BEAN", bean)).setup().get();
             waitFor(() -> true);
             assertTrue(detail.isFinishing());
-            assertEquals(bean == null ? "传入的监管单号为空" : "当前任务状态为null", lastToast());
+            assertToast(bean == null ? "传入的监管单号为空" : "当前任务状态为null");
         }
 
         TaskDetailActivity detail = openDetail(0, "JG20240611602");
@@ -184,12 +165,10 @@ public class SuperviseTest extends AppTestBase {
     public void outRecordRunsEmptyWeighLoadingAndDelivery() throws Exception {
         TaskDetailActivity detail = openDetail(0, "JG20240612601");
         pick(detail, current(detail, R.id.pvv_pl_1), false);
-        assertEquals("保存成功！", lastToast());
+        assertToast("保存成功！");
         String photo = out(601).getAsJsonObject("one_fileVo").get("url").getAsString();
         save(detail);
-        waitFor(() -> "1".equals(monitor(601).get("status").getAsString()));
-        idle(300);
-        assertEquals("正在装货", ((TextView) detail.findViewById(R.id.tv_stepName)).getText().toString());
+        stepTo(detail, 601, "1", "正在装货");
 
         current(detail, R.id.checkbox).performClick();
         confirm(detail);
@@ -202,8 +181,7 @@ public class SuperviseTest extends AppTestBase {
         save(detail);
         assertTrue(dialogText(detail).contains("吨数、吨数、吨数"));
         confirm(detail);
-        waitFor(() -> "2".equals(monitor(601).get("status").getAsString()));
-        idle(300);
+        stepTo(detail, 601, "2", "重车出库");
         JsonObject box = out(601).getAsJsonArray("containerInfos").get(0).getAsJsonObject();
         assertEquals("TBJU3456781", box.get("code").getAsString());
         assertEquals(31.2, box.get("net_weight").getAsDouble(), 1e-9);
@@ -235,8 +213,7 @@ public class SuperviseTest extends AppTestBase {
         pick(detail, current(detail, R.id.pvv_htw_3), false);
         assertTrue(in(603).has("ten_fileVo"));
         save(detail);
-        waitFor(() -> "5".equals(monitor(603).get("status").getAsString()));
-        idle(300);
+        stepTo(detail, 603, "5", "正在卸货");
 
         // The container comes from the out record.
         assertEquals("TBJU3456781", ((EditText) current(detail, R.id.ed_container_no1)).getText().toString());
@@ -246,8 +223,7 @@ public class SuperviseTest extends AppTestBase {
         assertTrue(in(603).getAsJsonArray("containerInfos").get(0).getAsJsonObject().has("file_twoVo"));
         save(detail);
         confirm(detail);
-        waitFor(() -> "6".equals(monitor(603).get("status").getAsString()));
-        idle(300);
+        stepTo(detail, 603, "6", "空车出库");
         assertTrue(texts(detail.findViewById(R.id.fl_currentStep)).contains("|31.1|*|毛重(吨)|33.3|*|皮重(吨)|2.2|*|净重(吨)|31.1|"));
 
         save(detail);
@@ -268,7 +244,7 @@ public class SuperviseTest extends AppTestBase {
     public void longPressOnAFinishedStepReplacesItsPictureUnderTheSameId() throws Exception {
         TaskDetailActivity detail = openDetail(1, "JG20240610603");
         pick(detail, finished(detail, R.id.pvv_pl_1), true);
-        assertEquals("替换成功！", lastToast());
+        assertToast("替换成功！");
         JsonObject photo = out(603).getAsJsonObject("one_fileVo");
         assertEquals(908, photo.get("id").getAsInt());
         assertFalse(photo.get("url").getAsString().endsWith("step-613-empty-weigh.jpg"));
@@ -288,7 +264,7 @@ public class SuperviseTest extends AppTestBase {
         TaskDetailActivity detail = openDetail(0, "JG20240612601");
         stub.table("monitor").remove(monitor(601));
         pick(detail, current(detail, R.id.pvv_pl_2), false);
-        assertEquals("保存失败！", lastToast());
+        assertToast("保存失败！");
     }
 
     // ------------------------------------------------------------------ the weight and container checks
@@ -314,16 +290,15 @@ public class SuperviseTest extends AppTestBase {
             weigh(box2, c[2], c[3]);
             ShadowToast.reset();
             save(detail);
-            assertEquals(c[4], lastToast());
+            assertToast(c[4]);
             assertNull(dialog(detail));
         }
         weigh(box1, "30", "10");
         weigh(box2, "25.5", "5");
         save(detail);
         confirm(detail);
-        waitFor(() -> "2".equals(monitor(602).get("status").getAsString()));
+        stepTo(detail, 602, "2", "重车出库");
         assertEquals(2, out(602).getAsJsonArray("containerInfos").size());
-        idle(300);
         assertEquals("提货数量(吨)|40.5|*|毛重(吨)|55.5|*|皮重(吨)|15|*|净重(吨)|40.5|",
                 texts(current(detail, R.id.goodsWeightView_hvd)));
     }
@@ -333,7 +308,7 @@ public class SuperviseTest extends AppTestBase {
         monitor(601).addProperty("status", "2");
         TaskDetailActivity detail = openDetail(0, "JG20240612601");
         save(detail);
-        assertEquals("请输入出库数量", lastToast());
+        assertToast("请输入出库数量");
         View pound = current(detail, R.id.weightView_pound_list_1);
         String[][] refused = {
                 {"250000", "1", KG},
@@ -344,7 +319,7 @@ public class SuperviseTest extends AppTestBase {
             weigh(pound, c[0], c[1]);
             ShadowToast.reset();
             save(detail);
-            assertEquals(c[2], lastToast());
+            assertToast(c[2]);
             assertNull(dialog(detail));
         }
         // Net is gross less tare, exactly, and fills the quantity.
@@ -359,10 +334,7 @@ public class SuperviseTest extends AppTestBase {
     // ------------------------------------------------------------------ helpers
 
     private void openMain() {
-        signIn();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationView bar = main.findViewById(R.id.bottomNavigationView);
-        bar.setSelectedItemId(bar.getMenu().getItem(1).getItemId());
+        main = openMain(1);
         waitFor(() -> texts(main.findViewById(R.id.slidingTabLayout)).contains("("));
     }
 
@@ -382,61 +354,45 @@ public class SuperviseTest extends AppTestBase {
 
     /** Waits for the list to show these records. */
     private static void assertRows(SuperviseListView list, String... codes) {
-        waitFor(() -> codes(list).equals(Arrays.asList(codes)));
+        assertSoon(Arrays.asList(codes), () -> codes(list));
     }
 
     private static View row(SuperviseListView list, String code) {
         waitFor(() -> codes(list).contains(code));
         RecyclerView rows = list.findViewById(R.id.rv);
         rows.scrollToPosition(codes(list).indexOf(code));
-        idle(100);
-        return rows.findViewHolderForAdapterPosition(codes(list).indexOf(code)).itemView;
+        return row(rows, codes(list).indexOf(code));
     }
 
     /** Taps the row of the code on the tab's list and opens the task detail it starts. */
     private TaskDetailActivity openDetail(int tab, String code) {
         openMain();
         row(list(main, tab), code).performClick();
-        detailScreen = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        detailScreen = Robolectric.buildActivity(TaskDetailActivity.class, nextStarted(main, TaskDetailActivity.class)).setup();
         TaskDetailActivity detail = detailScreen.get();
-        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_stepName)).length() > 0);
+        waitFor(() -> text(detail, R.id.tv_stepName).length() > 0);
         idle(300);
         return detail;
     }
 
     /** Puts a picture into a slot through its album pick: a tap in the current step, a long press on a finished one. */
-    private void pick(BaseActivity host, View slot, boolean longPress) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    private static void pick(BaseActivity host, View slot, boolean longPress) throws Exception {
+        grantCameraAndStorage();
         ShadowToast.reset();
         if (longPress) {
             slot.findViewById(R.id.img_pic).performLongClick();
             confirm(host);
         } else {
-            ButtonUtils.isFastDoubleClick(0, 0); // a tap elsewhere: the slot's debounce is shared across tests
-            slot.findViewById(R.id.img_pic).performClick();
-            waitFor(() -> true);
+            tap(slot.findViewById(R.id.img_pic));
         }
-        DialogFragment sources = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("StringListDialog");
-        ((ViewGroup) sources.getDialog().findViewById(R.id.ll_content)).getChildAt(1).performClick();
-        waitFor(() -> true);
-        Activity camera = Robolectric.buildActivity(CameraActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        Intent album = shadowOf(camera).getNextStartedActivityForResult().intent;
-        File picked = folder.newFile();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        shadowOf(camera).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        choose(host, "从相册选择");
+        albumPhoto(host, 64, 48);
         waitFor(() -> String.valueOf(lastToast()).endsWith("！"));
     }
 
     private static void weigh(View weightView, String gross, String tare) {
         ((WeightView) weightView).getEd_gross_weight().setText(gross);
         ((WeightView) weightView).getEd_tare_weight().setText(tare);
-    }
-
-    private static void save(Activity detail) {
-        detail.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> true);
     }
 
     private static View current(Activity detail, int id) {
@@ -447,23 +403,13 @@ public class SuperviseTest extends AppTestBase {
         return detail.findViewById(R.id.ll_outStep).findViewById(id);
     }
 
-    private static DialogFragment dialog(BaseActivity host) {
-        return (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+    /** The screen's CommonDialog, or null. */
+    private static Fragment dialog(BaseActivity host) {
+        return host.getSupportFragmentManager().findFragmentByTag("CommonDialog");
     }
 
     private static String dialogText(BaseActivity host) {
-        waitFor(() -> true);
-        return texts(dialog(host).getDialog().getWindow().getDecorView());
-    }
-
-    private static void confirm(BaseActivity host) {
-        waitFor(() -> true);
-        dialog(host).getDialog().findViewById(R.id.btn_right).performClick();
-        waitFor(() -> true);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return texts(dialog(host, "CommonDialog").requireDialog().getWindow().getDecorView());
     }
 
     private static ScheduleBean schedule(int id) {
@@ -473,7 +419,7 @@ public class SuperviseTest extends AppTestBase {
     }
 
     private static JsonObject monitor(int id) {
-        return stub.table("monitor").stream().filter(m -> m.get("id").getAsInt() == id).findFirst().orElse(null);
+        return stored("monitor", "id", id);
     }
 
     private static JsonObject out(int monitorId) {
@@ -482,15 +428,5 @@ public class SuperviseTest extends AppTestBase {
 
     private static JsonObject in(int monitorId) {
         return monitor(monitorId).getAsJsonObject("in");
-    }
-
-    /** The shown texts under root, each followed by "|". */
-    private static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        if (root instanceof TextView && root.isShown()) out.append(((TextView) root).getText()).append('|');
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.append(texts(((ViewGroup) root).getChildAt(i)));
-        }
-        return out.toString();
     }
 }

@@ -10,11 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -23,46 +20,23 @@ import androidx.fragment.app.DialogFragment;
 import com.belmevel.wms.AppTestBase;
 import com.belmevel.wms.R;
 import com.belmevel.wms.service.LocationService;
-import com.belmevel.wms.tools.UpdateUtil;
 import com.belmevel.wms.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 /** LocationService as the screens start it: the fix the photo watermark prints, the permission, the update check. */
-@Config(shadows = LocationServiceTest.KnownPlace.class)
+@Config(shadows = AppTestBase.Place.class)
 public class LocationServiceTest extends AppTestBase {
 
-    /** The geocoding service: every point lies in one known place. */
-    @Implements(Geocoder.class)
-    public static class KnownPlace {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(Locale.CHINA);
-            address.setAddressLine(0, "河南省郑州市中牟县官渡镇107国道");
-            return Collections.singletonList(address);
-        }
-    }
-
     @Test
-    public void serviceKeepsTheFixAndChecksForUpdates() throws Exception {
-        // No check yet in this process (another test's check on the real clock would postpone it).
-        Field last = UpdateUtil.class.getDeclaredField("lastCheckTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+    public void serviceKeepsTheFixAndChecksForUpdates() {
+        Place.address = "河南省郑州市中牟县官渡镇107国道";
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        MainActivity main = openMainScreen();
+        MainActivity main = openMain(0);
         LocationService service = startService(app);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
@@ -71,22 +45,20 @@ public class LocationServiceTest extends AppTestBase {
         fix.setLongitude(113.9791);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        waitFor(() -> true);
+        assertSoon(Place.address, () -> LocationService.address);
         assertEquals(34.7262, LocationService.lat, 0.02);
         assertEquals(113.9791, LocationService.lng, 0.02);
         assertTrue(LocationService.lat != 34.7262);
-        assertEquals("河南省郑州市中牟县官渡镇107国道", LocationService.address);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null);
-        DialogFragment update = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CommonDialog");
-        assertEquals("发现新版本 1.3.3", ((TextView) update.getView().findViewById(R.id.tv_title)).getText().toString());
+        idle(5000);
+        DialogFragment update = dialog(main, "CommonDialog");
+        assertEquals("发现新版本 1.3.3", ((TextView) update.requireView().findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
     public void noFixClearsThePlaceAndAsksForThePermission() {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = openMainScreen();
+        MainActivity main = openMain(0);
         LocationService.lat = 34.7;
         LocationService.address = "旧地址";
         startService(app);
@@ -101,13 +73,6 @@ public class LocationServiceTest extends AppTestBase {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.belmevel.wms", settings.getDataString());
-    }
-
-    private static MainActivity openMainScreen() {
-        signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> true);
-        return main;
     }
 
     /** Starts the service the screen's onResume asked for. */

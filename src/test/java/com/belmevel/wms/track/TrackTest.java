@@ -2,19 +2,12 @@ package com.belmevel.wms.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -29,37 +22,20 @@ import com.belmevel.wms.ui.supervise.taskdetail.TaskDetailActivity;
 import com.belmevel.wms.ui.supervise.track.TrackActivity;
 import com.belmevel.wms.ui.widget.DateTimeTextView;
 import com.belmevel.wms.ui.widget.PicVideoView;
-import com.belmevel.wms.ui.widget.supervise.warehousing.HeavyTruckWeighingView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The track screen opened from the supervise steps, drawing and saving tracks from the stub's points. */
 public class TrackTest extends AppTestBase {
-    private final List<Activity> opened = new ArrayList<>();
-
-    /** Takes the screens down so their track slots leave EventBus. */
-    @After
-    public void closeScreens() {
-        for (Activity a : opened) {
-            if (a.getWindow().getDecorView().isAttachedToWindow()) {
-                a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
-            }
-        }
-    }
 
     @Test
     public void finishedRecordShowsItsTrackInBaiduCoordinates() throws Exception {
@@ -94,9 +70,7 @@ public class TrackTest extends AppTestBase {
         waitFor(() -> monitor(604).getAsJsonObject("in").get("ten_file").getAsInt() != 912);
         assertEquals(3, overlays(track).size());
         assertEquals(6, ((List<?>) field(overlays(track).get(2), "points")).size());
-        JsonObject saved = stub.table("files").stream()
-                .filter(f -> f.get("id").equals(monitor(604).getAsJsonObject("in").get("ten_file")))
-                .findFirst().get();
+        JsonObject saved = stored("files", "id", monitor(604).getAsJsonObject("in").get("ten_file").getAsInt());
         assertTrue(saved.get("file_name").getAsString().endsWith(".jpg"));
     }
 
@@ -104,8 +78,7 @@ public class TrackTest extends AppTestBase {
     public void rangeEndingBeforeItsStartIsRefused() throws Exception {
         TrackActivity track = openFinishedRecordTrack();
         pickRange(track, "2024-06-08 12:00:00", "2024-06-08 11:00:00");
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals("结束时间不能小于开始时间", toast.getText().toString());
+        assertToast("结束时间不能小于开始时间");
         assertTrue(dialog(track, "CommonDialog").isAdded());
         assertEquals(10, ((List<?>) field(overlays(track).get(2), "points")).size());
     }
@@ -113,8 +86,8 @@ public class TrackTest extends AppTestBase {
     @Test
     public void trackSlotOfTheInRecordTakesTheSnapshot() throws Exception {
         TaskDetailActivity detail = openRecord(inRecord());
-        PicVideoView slot = weighingView(detail).findViewById(R.id.pvv_htw_3);
-        slot.findViewById(R.id.img_pic).performClick();
+        PicVideoView slot = detail.findViewById(R.id.fl_currentStep).findViewById(R.id.pvv_htw_3);
+        slot.img_pic.performClick();
         takeTrackSnapshot(detail);
         assertSlotTookTheSnapshot(slot);
     }
@@ -124,32 +97,26 @@ public class TrackTest extends AppTestBase {
     public void finishedStepFourSlotStillTakesTheSnapshot() throws Exception {
         TaskDetailActivity detail = openRecord(inRecord());
         detail.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> "5".equals(monitor(603).get("status").getAsString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        stepTo(detail, 603, "5", "正在卸货");
         LinearLayout finished = detail.findViewById(R.id.ll_inStep);
         PicVideoView slot = finished.getChildAt(0).findViewById(R.id.pvv_htw_3);
-        slot.findViewById(R.id.img_pic).performLongClick();
-        waitFor(() -> true);
-        dialog(detail, "CommonDialog").getView().findViewById(R.id.btn_right).performClick();
+        slot.img_pic.performLongClick();
+        confirm(detail);
         takeTrackSnapshot(detail);
         assertSlotTookTheSnapshot(slot);
     }
 
     /** Picks "生成轨迹" in the slot's menu and snapshots the track screen it opens (type 1, the in-record). */
-    private void takeTrackSnapshot(TaskDetailActivity detail) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        waitFor(() -> true);
-        LinearLayout menu = dialog(detail, "StringListDialog").getView().findViewById(R.id.ll_content);
-        menu.getChildAt(0).performClick();
-        waitFor(() -> true);
-        Intent intent = shadowOf(detail).getNextStartedActivity();
+    private static void takeTrackSnapshot(TaskDetailActivity detail) {
+        grantCameraAndStorage();
+        choose(detail, "生成轨迹");
+        Intent intent = nextStarted(detail, TrackActivity.class);
         assertEquals(1, intent.getIntExtra("type", 0));
         assertTrue(intent.getSerializableExtra("bean") instanceof WarehousingBean);
         TrackActivity track = open(TrackActivity.class, intent);
         waitFor(() -> overlays(track).size() == 3);
         track.findViewById(R.id.btn_track_snapshot).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        idle(1000);
         waitFor(track::isFinishing);
     }
 
@@ -166,16 +133,15 @@ public class TrackTest extends AppTestBase {
         assertEquals((byte) 0xD8, head[1]);
     }
 
-    private TrackActivity openFinishedRecordTrack() throws Exception {
+    private static TrackActivity openFinishedRecordTrack() throws Exception {
         SuperviseBean row = new SuperviseBean();
         row.id = 604;
         row.status = "7";
         TaskDetailActivity detail = openRecord(row);
         detail.findViewById(R.id.btn_save).performClick();
-        Intent intent = shadowOf(detail).getNextStartedActivity();
-        TrackActivity track = open(TrackActivity.class, intent);
+        TrackActivity track = open(TrackActivity.class, nextStarted(detail, TrackActivity.class));
         waitFor(() -> overlays(track).size() == 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idle(500);
         return track;
     }
 
@@ -186,7 +152,7 @@ public class TrackTest extends AppTestBase {
         return row;
     }
 
-    private TaskDetailActivity openRecord(SuperviseBaseBean row) {
+    private static TaskDetailActivity openRecord(SuperviseBaseBean row) {
         signIn();
         TaskDetailActivity detail = open(TaskDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("BEAN", row));
@@ -194,33 +160,22 @@ public class TrackTest extends AppTestBase {
         return detail;
     }
 
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        opened.add(activity);
-        return activity;
-    }
-
-    private static HeavyTruckWeighingView weighingView(TaskDetailActivity detail) {
-        return (HeavyTruckWeighingView) ((android.view.ViewGroup) detail.findViewById(R.id.fl_currentStep)).getChildAt(0);
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static void pickRange(TrackActivity track, String start, String end) {
         track.findViewById(R.id.btn_track).performClick();
-        waitFor(() -> true);
-        View form = dialog(track, "CommonDialog").getView();
+        View form = dialog(track, "CommonDialog").requireView();
         ((DateTimeTextView) form.findViewById(R.id.tv_start_date)).setDateTime(start);
         ((DateTimeTextView) form.findViewById(R.id.tv_end_date)).setDateTime(end);
         form.findViewById(R.id.btn_right).performClick();
         waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-    }
-
-    private static DialogFragment dialog(FragmentActivity activity, String tag) {
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        idle(1000);
     }
 
     private static JsonObject monitor(int id) {
-        return stub.table("monitor").stream().filter(m -> m.get("id").getAsInt() == id).findFirst().get();
+        return stored("monitor", "id", id);
     }
 
     private static LatLng bd09(com.google.gson.JsonElement point) {

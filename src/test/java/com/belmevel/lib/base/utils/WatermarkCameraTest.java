@@ -2,6 +2,7 @@ package com.belmevel.lib.base.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.belmevel.wms.AppTestBase.started;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,7 +94,7 @@ public class WatermarkCameraTest {
     public void takePhotoSavesTheShotAndHandsBackItsPath() {
         AppCompatActivity host = host();
         ImageTool.takePhoto(host, watermark(), folder.getRoot().getPath(), this::result);
-        Activity camera = open(host, CameraActivity.class);
+        Activity camera = started(host, CameraActivity.class);
 
         camera.findViewById(R.id.iv_record).performClick();
         camera.findViewById(R.id.camera_btn_confirm).performClick();
@@ -108,7 +109,7 @@ public class WatermarkCameraTest {
     public void takeIdPhotoThroughCamera2() {
         AppCompatActivity host = host();
         ImageTool.takeIDPhoto(host, watermark(), folder.getRoot().getPath(), this::result);
-        Activity camera = open(host, Camera2Activity.class);
+        Activity camera = started(host, Camera2Activity.class);
 
         camera.findViewById(R.id.iv_record).performClick();
         camera.findViewById(R.id.camera_btn_confirm).performClick();
@@ -141,7 +142,7 @@ public class WatermarkCameraTest {
         ShadowAudioRecord.setSourceProvider(record -> microphone);
         AppCompatActivity host = host();
         ImageTool.takeVideo(host, watermark(), folder.getRoot().getPath(), this::result);
-        Activity camera = open(host, CameraActivity.class);
+        Activity camera = started(host, CameraActivity.class);
         // Robolectric's window manager never reports the window shown, which a Chronometer waits
         // for to tick: tell it, as the window manager does on a device.
         camera.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
@@ -170,7 +171,7 @@ public class WatermarkCameraTest {
     public void pickButtonHandsBackThePickedPath() throws Exception {
         AppCompatActivity host = host();
         ImageTool.takePhoto(host, watermark(), folder.getRoot().getPath(), this::result);
-        Activity camera = open(host, CameraActivity.class);
+        Activity camera = started(host, CameraActivity.class);
 
         camera.findViewById(R.id.camera_btn_pick).performClick();
         Intent pick = shadowOf(camera).getNextStartedActivityForResult().intent;
@@ -191,12 +192,6 @@ public class WatermarkCameraTest {
         Bitmap bitmap = Bitmap.createBitmap(120, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0x80FFFFFF);
         return bitmap;
-    }
-
-    private Activity open(Activity host, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private Unit result(Boolean ok, String path, Integer duration) {
