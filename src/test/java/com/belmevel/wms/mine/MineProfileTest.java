@@ -10,15 +10,17 @@ import android.widget.TextView;
 
 import com.belmevel.wms.R;
 import com.belmevel.wms.ui.login.LoginActivity;
+import com.belmevel.wms.ui.mine.direction.DirectionListActivity;
 import com.belmevel.wms.ui.mine.person.PersonEditActivity;
 import com.belmevel.wms.ui.mine.pwd.ChangePwdActivity;
+import com.belmevel.wms.ui.videoplay.VideoPlayActivity;
 import com.belmevel.wms.ui.widget.ErrorEditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** The "Mine" tab itself: profile, avatar, person, password, update, share, logout (its guide videos: VideoPlayTest). */
+/** The "Mine" tab itself: profile, avatar, person, password, update, share, logout, guide videos (their player: VideoPlayTest). */
 public class MineProfileTest extends MineTestBase {
 
     private static JsonObject account() {
@@ -121,5 +123,14 @@ public class MineProfileTest extends MineTestBase {
         assertToast("退出成功！");
         nextStarted(main, LoginActivity.class);
         assertTrue(SPUtils.getInstance().getString("TOKEN").isEmpty());
+    }
+
+    @Test
+    public void guideListOpensThePlayerOnTheTappedVideo() {
+        openTab();
+        DirectionListActivity guides = open(main, tab.findViewById(R.id.tv_direction), DirectionListActivity.class);
+        rowView(guides, 1, 0).performClick();
+        assertEquals("http://file.wms-server.example/fs/files/guide-supervise.mp4",
+                nextStarted(guides, VideoPlayActivity.class).getStringExtra("VIDEO_URL"));
     }
 }
