@@ -1,5 +1,7 @@
 package com.belmevel.lib.base.network;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CookieJar;
@@ -12,9 +14,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Base of the app's HTTP client: subclasses supply the interceptor, token, cookie jar, base URLs
- * and timeouts; the get*Link methods hand back a Retrofit with the RxJava2 call adapter.
+ * and timeouts; the get*Link methods hand back a Retrofit with the RxJava2 call adapter, built
+ * once for each kind of link and then shared, with its client's connections.
  */
 public abstract class BaseHttpApis {
+
+    private final Map<String, Retrofit> links = new HashMap<>();
 
     protected abstract void initInterceptor(OkHttpClient.Builder httpClientBuilder);
 
@@ -53,7 +58,12 @@ public abstract class BaseHttpApis {
         return build(initBaseUploadUrl(), needToken, needCookie, true);
     }
 
-    private Retrofit build(String baseUrl, boolean needToken, boolean needCookie, boolean scalars) {
+    private synchronized Retrofit build(String baseUrl, boolean needToken, boolean needCookie, boolean scalars) {
+        String key = baseUrl + needToken + needCookie + scalars;
+        Retrofit link = links.get(key);
+        if (link != null) {
+            return link;
+        }
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(initConnectTimeoutSeconds(), TimeUnit.SECONDS)
                 .readTimeout(initReadTimeoutSeconds(), TimeUnit.SECONDS);
@@ -74,6 +84,8 @@ public abstract class BaseHttpApis {
         if (scalars) {
             retrofit.addConverterFactory(ScalarsConverterFactory.create());
         }
-        return retrofit.addConverterFactory(GsonConverterFactory.create()).build();
+        link = retrofit.addConverterFactory(GsonConverterFactory.create()).build();
+        links.put(key, link);
+        return link;
     }
 }
