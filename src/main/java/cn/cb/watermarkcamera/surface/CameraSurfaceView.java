@@ -58,6 +58,7 @@ public class CameraSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
     private int frameHeight;
     private int viewWidth;
     private int viewHeight;
+    private float waterScale;
     private volatile int textureId;
     private volatile EGLContext eglContext;
 
@@ -89,6 +90,9 @@ public class CameraSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
 
     /** Picks the preview and picture sizes whose short side is nearest resolution (720 for 1280x720). */
     public void setResolution(int resolution) {
+        if (resolution == this.resolution) {
+            return;
+        }
         this.resolution = resolution;
         if (camera == null) {
             return;
@@ -312,6 +316,7 @@ public class CameraSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         viewWidth = width;
         viewHeight = height;
+        waterScale = width * 1f / DisplayUtils.getScreenWidth(getContext());
     }
 
     @Override
@@ -330,8 +335,7 @@ public class CameraSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
             drawer.drawCamera(oesTextureId, textureMatrix, positionMatrix);
         }
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
-        drawer.drawFrame(textureId, type, color, viewWidth, viewHeight,
-                viewWidth * 1f / DisplayUtils.getScreenWidth(getContext()));
+        drawer.drawFrame(textureId, type, color, viewWidth, viewHeight, waterScale);
     }
 
     private void createFrameBuffer(int width, int height) {

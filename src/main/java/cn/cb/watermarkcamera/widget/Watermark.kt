@@ -4,16 +4,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import cn.cb.watermarkcamera.utils.DisplayUtils
-import java.io.ByteArrayOutputStream
+import com.blankj.utilcode.util.ImageUtils
 
 object Watermark {
     /** The bitmap as PNG bytes (transparency kept), small enough to travel in an Intent. */
     @JvmStatic
-    fun bitmap2ByteArr(bitmap: Bitmap): ByteArray {
-        val out = ByteArrayOutputStream()
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
-        return out.toByteArray()
-    }
+    fun bitmap2ByteArr(bitmap: Bitmap): ByteArray = ImageUtils.bitmap2Bytes(bitmap)
 
     /** A copy scaled by scale in both directions, at least one pixel each way. */
     @JvmStatic
