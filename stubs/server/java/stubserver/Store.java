@@ -66,7 +66,7 @@ final class Store {
         for (JsonObject f : table("files")) writeSeed(str(f, "file_name"));
     }
 
-    void deleteFiles() throws IOException {
+    private void deleteFiles() throws IOException {
         try (Stream<Path> old = Files.list(filesDir)) {
             for (Path p : old.collect(Collectors.toList())) Files.delete(p);
         }

@@ -19,9 +19,7 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -57,22 +55,16 @@ public final class WmsStubServer {
     private static final Set<String> PART_KEYS =
             Set.of("qty", "tare_weight", "net_weight", "gross_weight", "is_container", "containerInfos", "type");
 
-    /** An answer that is not a success: HTTP status, system_code and message, optionally with data. */
+    /** An answer that is not a success: HTTP status, system_code and message. */
     static final class ApiError extends Exception {
         private static final long serialVersionUID = 1L;
         final int http;
         final int code;
-        final JsonElement data;
 
         ApiError(int http, int code, String message) {
-            this(http, code, message, JsonNull.INSTANCE);
-        }
-
-        ApiError(int http, int code, String message, JsonElement data) {
             super(message);
             this.http = http;
             this.code = code;
-            this.data = data;
         }
     }
 
@@ -93,7 +85,6 @@ public final class WmsStubServer {
         return t;
     });
     final Store store;
-    private ZyStubServer zy;
 
     private WmsStubServer(int port) throws IOException {
         store = new Store(Paths.get(System.getProperty("wms.stub.data", "stubs/server/data.json")));
@@ -111,18 +102,6 @@ public final class WmsStubServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        if (zy != null) zy.stop();
-        http.stop(0);
-        pool.shutdownNow();
-        try {
-            store.deleteFiles();
-            Files.delete(store.filesDir);
-        } catch (IOException e) {
-            System.err.println("stub files not removed: " + e);
-        }
     }
 
     /** Reloads data.json into fresh state; every token issued so far stops working. */
@@ -149,8 +128,7 @@ public final class WmsStubServer {
 
     /** Starts the HTTPS stand-in of the vehicle-position open API (see ZyStubServer) on 127.0.0.1:port. */
     public ZyStubServer startZy(int port) throws IOException {
-        zy = ZyStubServer.start(port, store);
-        return zy;
+        return ZyStubServer.start(port, store);
     }
 
     public static void main(String[] args) throws Exception {
@@ -181,7 +159,7 @@ public final class WmsStubServer {
                 downloadPage(ex);
                 return;
             }
-            byte[] raw = readAll(ex.getRequestBody());
+            byte[] raw = ex.getRequestBody().readAllBytes();
             JsonElement data;
             synchronized (store) {
                 if (path.equals("/fs/api/service/v1/upload")) {
@@ -198,7 +176,7 @@ public final class WmsStubServer {
             }
             send(ex, 200, envelope(true, 200, 200, "操作成功", path, ex.getRequestMethod(), data));
         } catch (ApiError e) {
-            send(ex, e.http, envelope(false, e.http, e.code, e.getMessage(), path, ex.getRequestMethod(), e.data));
+            send(ex, e.http, envelope(false, e.http, e.code, e.getMessage(), path, ex.getRequestMethod(), JsonNull.INSTANCE));
         } catch (RuntimeException e) {
             send(ex, 400, envelope(false, 400, 400, "请求无法处理: " + e, path, ex.getRequestMethod(), JsonNull.INSTANCE));
         }
@@ -229,12 +207,6 @@ public final class WmsStubServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toByteArray();
     }
 
     // ------------------------------------------------------------------ tokens

@@ -62,10 +62,6 @@ public final class ZyStubServer {
         return https.getAddress().getPort();
     }
 
-    public void stop() {
-        https.stop(0);
-    }
-
     private void login(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         try (InputStream in = ex.getRequestBody()) {

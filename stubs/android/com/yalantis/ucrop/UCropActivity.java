@@ -1,7 +1,7 @@
 // Stand-in for uCrop's com.yalantis.ucrop.UCropActivity, written from UCrop's caller (the lib
 // CameraActivity): crops the input image to uCrop's default window (the whole image, turned
 // upright by its EXIF orientation) and writes it as JPEG (quality 90) to the output uri, then
-// finishes with RESULT_OK and the output uri, or RESULT_ERROR with the error. No screen.
+// finishes with RESULT_OK and the output uri, or RESULT_ERROR. No screen.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
@@ -9,11 +9,12 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.exifinterface.media.ExifInterface;
+
+import com.blankj.utilcode.util.ImageUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,17 +40,13 @@ public class UCropActivity extends Activity {
             try (InputStream in = resolver.openInputStream(input)) {
                 degrees = new ExifInterface(in).getRotationDegrees();
             }
-            if (degrees != 0) {
-                Matrix matrix = new Matrix();
-                matrix.postRotate(degrees);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            }
+            bitmap = ImageUtils.rotate(bitmap, degrees, 0, 0);
             try (OutputStream out = resolver.openOutputStream(output)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         } catch (IOException | RuntimeException e) {
-            setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
+            setResult(UCrop.RESULT_ERROR);
         }
         finish();
     }

@@ -6,10 +6,10 @@ package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.ClipData;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.blankj.utilcode.util.Utils;
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.filter.Filter;
 
@@ -19,7 +19,6 @@ import java.util.Set;
 
 public final class Matisse {
     // The last pick's rules, read back by obtainResult (its result comes to the activity).
-    private static Context context;
     private static final List<Filter> filters = new ArrayList<>();
     private static int maxSelectable = 1;
 
@@ -34,7 +33,6 @@ public final class Matisse {
     }
 
     public SelectionCreator choose(Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {
-        context = activity.getApplicationContext();
         filters.clear();
         maxSelectable = 1;
         return new SelectionCreator(activity, mimeTypes);
@@ -57,7 +55,7 @@ public final class Matisse {
         for (Uri uri : picked) {
             boolean passes = true;
             for (Filter filter : filters) {
-                passes &= filter.filter(context, uri);
+                passes &= filter.filter(Utils.getApp(), uri);
             }
             if (passes && result.size() < maxSelectable) {
                 result.add(uri);

@@ -14,9 +14,4 @@ public class LatLng {
         this.latitudeE6 = latitude * 1E6;
         this.longitudeE6 = longitude * 1E6;
     }
-
-    @Override
-    public String toString() {
-        return "latitude: " + latitude + ", longitude: " + longitude;
-    }
 }
