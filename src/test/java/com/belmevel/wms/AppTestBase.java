@@ -377,9 +377,14 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** The stub's supervise record of the id. */
+    protected static JsonObject monitor(int id) {
+        return stored("monitor", "id", id);
+    }
+
     /** Waits until the stub holds the record at status and the task detail shows step, with its view in place. */
     protected static void stepTo(Activity detail, int monitor, String status, String step) {
-        waitFor(() -> status.equals(stored("monitor", "id", monitor).get("status").getAsString())
+        waitFor(() -> status.equals(monitor(monitor).get("status").getAsString())
                 && step.equals(text(detail, R.id.tv_stepName)));
         idle(300); // the new step's view comes after the old one's 250 ms removal
     }

@@ -45,8 +45,8 @@ public class DispatchTest extends AppTestBase {
         assertEquals(List.of("DD202406100012", "DD202406110003"), codes(list(main, 0)));
         assertEquals(List.of("DD202406080005"), codes(list(main, 1)));
         assertSoon("待调度(2)", () -> tab(main, 0));
-        assertEquals("最后更新时间：2024-06-08 17:05:00",
-                ((TextView) list(main, 1).findViewById(ClassicsHeader.ID_TEXT_UPDATE)).getText().toString());
+        assertSoon("最后更新时间：2024-06-08 17:05:00",
+                () -> ((TextView) list(main, 1).findViewById(ClassicsHeader.ID_TEXT_UPDATE)).getText().toString());
 
         type(main, R.id.ed_search, "小麦");
         until(() -> codes(list(main, 0)).size() == 1 && codes(list(main, 1)).isEmpty());

@@ -10,8 +10,6 @@ import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.belmevel.wms.AppTestBase;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.AppDirectionBean;
@@ -92,11 +90,7 @@ public class VideoPlayTest extends AppTestBase {
         List<AppDirectionBean> data = guides.getAdapter().getData();
         int position = 0;
         while (!URL.equals(data.get(position).content)) position++;
-        RecyclerView rows = guides.getAdapter().getRecyclerView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(guides.getAdapter().getRecyclerView(), position).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(URL, intent.getStringExtra("VIDEO_URL"));
         return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();

@@ -418,10 +418,6 @@ public class SuperviseTest extends AppTestBase {
         return bean;
     }
 
-    private static JsonObject monitor(int id) {
-        return stored("monitor", "id", id);
-    }
-
     private static JsonObject out(int monitorId) {
         return monitor(monitorId).getAsJsonObject("out");
     }

@@ -28,10 +28,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** The track screen opened from the supervise steps, drawing and saving tracks from the stub's points. */
@@ -43,15 +43,15 @@ public class TrackTest extends AppTestBase {
         JsonArray points = monitor(604).getAsJsonArray("track");
         List<Object> overlays = overlays(track);
         assertEquals(3, overlays.size());
-        assertPoint(bd09(points.get(0)), field(overlays.get(0), "position"));
-        assertPoint(bd09(points.get(points.size() - 1)), field(overlays.get(1), "position"));
-        List<LatLng> line = field(overlays.get(2), "points");
+        assertPoint(bd09(points.get(0)), ReflectionHelpers.getField(overlays.get(0), "position"));
+        assertPoint(bd09(points.get(points.size() - 1)), ReflectionHelpers.getField(overlays.get(1), "position"));
+        List<LatLng> line = ReflectionHelpers.getField(overlays.get(2), "points");
         assertEquals(points.size(), line.size());
         for (int i = 0; i < points.size(); i++) {
             assertPoint(bd09(points.get(i)), line.get(i));
         }
-        Object status = field(map(track), "status");
-        LatLng target = field(status, "target");
+        Object status = ReflectionHelpers.getField(map(track), "status");
+        LatLng target = ReflectionHelpers.getField(status, "target");
         double north = -90, south = 90, east = -180, west = 180;
         for (LatLng p : line) {
             north = Math.max(north, p.latitude);
@@ -69,7 +69,7 @@ public class TrackTest extends AppTestBase {
         pickRange(track, "2024-06-08 11:00:00", "2024-06-08 12:05:00");
         waitFor(() -> monitor(604).getAsJsonObject("in").get("ten_file").getAsInt() != 912);
         assertEquals(3, overlays(track).size());
-        assertEquals(6, ((List<?>) field(overlays(track).get(2), "points")).size());
+        assertEquals(6, ((List<?>) ReflectionHelpers.getField(overlays(track).get(2), "points")).size());
         JsonObject saved = stored("files", "id", monitor(604).getAsJsonObject("in").get("ten_file").getAsInt());
         assertTrue(saved.get("file_name").getAsString().endsWith(".jpg"));
     }
@@ -80,7 +80,7 @@ public class TrackTest extends AppTestBase {
         pickRange(track, "2024-06-08 12:00:00", "2024-06-08 11:00:00");
         assertToast("结束时间不能小于开始时间");
         assertTrue(dialog(track, "CommonDialog").isAdded());
-        assertEquals(10, ((List<?>) field(overlays(track).get(2), "points")).size());
+        assertEquals(10, ((List<?>) ReflectionHelpers.getField(overlays(track).get(2), "points")).size());
     }
 
     @Test
@@ -139,7 +139,7 @@ public class TrackTest extends AppTestBase {
         row.status = "7";
         TaskDetailActivity detail = openRecord(row);
         detail.findViewById(R.id.btn_save).performClick();
-        TrackActivity track = open(TrackActivity.class, nextStarted(detail, TrackActivity.class));
+        TrackActivity track = started(detail, TrackActivity.class);
         waitFor(() -> overlays(track).size() == 3);
         idle(500);
         return track;
@@ -174,10 +174,6 @@ public class TrackTest extends AppTestBase {
         idle(1000);
     }
 
-    private static JsonObject monitor(int id) {
-        return stored("monitor", "id", id);
-    }
-
     private static LatLng bd09(com.google.gson.JsonElement point) {
         JsonObject p = point.getAsJsonObject();
         return new CoordinateConverter().from(CoordinateConverter.CoordType.COMMON)
@@ -195,17 +191,6 @@ public class TrackTest extends AppTestBase {
 
     /** The overlays the map holds, in the order they were added (the stand-in keeps no public list). */
     private static List<Object> overlays(TrackActivity track) {
-        try {
-            return field(map(track), "overlays");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(o);
+        return ReflectionHelpers.getField(map(track), "overlays");
     }
 }
