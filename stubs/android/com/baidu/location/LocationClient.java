@@ -3,8 +3,8 @@
 // fixes when the option opens GPS) every scanSpan ms and delivers each to the registered listeners
 // on the main thread, in the option's coordinate type (WGS-84 to GCJ-02 by the published formula,
 // then to BD-09 with CoordinateConverter), with the Geocoder's address when asked. Without the
-// location permission it delivers one failed fix (TypeCriteriaException, Double.MIN_VALUE
-// coordinates), as the SDK does.
+// location permission it delivers a failed fix (TypeCriteriaException, Double.MIN_VALUE
+// coordinates) and tries again every scanSpan ms until it has the permission, as the SDK does.
 package com.baidu.location;
 
 import android.Manifest;
@@ -14,6 +14,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
@@ -33,6 +34,7 @@ public class LocationClient implements LocationListener {
     private final Context context;
     private final LocationManager locationManager;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final Handler retry = new Handler(Looper.getMainLooper());
     private LocationClientOption option = new LocationClientOption();
 
     public LocationClient(Context context) {
@@ -56,6 +58,7 @@ public class LocationClient implements LocationListener {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             deliver(new BDLocation(BDLocation.TypeCriteriaException, Double.MIN_VALUE, Double.MIN_VALUE, null));
+            retry.postDelayed(this::start, option.scanSpan);
             return;
         }
         List<String> providers = locationManager.getAllProviders();
@@ -68,6 +71,7 @@ public class LocationClient implements LocationListener {
     }
 
     public void stop() {
+        retry.removeCallbacksAndMessages(null);
         locationManager.removeUpdates(this);
     }
 

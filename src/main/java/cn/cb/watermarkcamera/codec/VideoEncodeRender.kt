@@ -30,7 +30,7 @@ class VideoEncodeRender(
     /**
      * Starts drawing width x height frames into surface on a new thread whose GL context shares
      * sharedContext's textures: every 1/30 s for GLSurfaceView.RENDERMODE_CONTINUOUSLY, otherwise
-     * on each requestRender().
+     * once.
      */
     fun start(surface: Surface?, sharedContext: EGLContext?, width: Int, height: Int, renderMode: Int) {
         running = true
@@ -60,10 +60,6 @@ class VideoEncodeRender(
             EGL14.eglDestroyContext(display, eglContext)
             EGL14.eglReleaseThread()
         }, "VideoEncodeRender").apply { start() }
-    }
-
-    fun requestRender() {
-        synchronized(lock) { lock.notifyAll() }
     }
 
     /** Stops drawing and waits until the thread has let go of the surface. */

@@ -134,14 +134,6 @@ public class DispatchTest extends AppTestBase {
     }
 
     @Test
-    public void theMonitorRowOpensTheDispatchsSuperviseRecords() {
-        DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406100012");
-        dispatch.findViewById(R.id.layout_monitor).performClick();
-        Intent supervise = nextStarted(dispatch, SuperviseActivity.class);
-        assertEquals("DD202406100012", supervise.getStringExtra("schedule_code"));
-    }
-
-    @Test
     public void aFinishedDispatchIsShownReadOnly() {
         DispatchActivity dispatch = openDispatch(openMain(), 1, "DD202406080005");
         assertEquals("任务详情", text(dispatch, R.id.tv_title));

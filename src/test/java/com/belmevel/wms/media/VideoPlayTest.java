@@ -13,6 +13,7 @@ import android.view.View;
 import com.belmevel.wms.AppTestBase;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.AppDirectionBean;
+import com.belmevel.wms.ui.main.MainActivity;
 import com.belmevel.wms.ui.mine.direction.DirectionListActivity;
 import com.belmevel.wms.ui.mine.direction.DirectionListView;
 import com.belmevel.wms.ui.videoplay.VideoPlayActivity;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** VideoPlayActivity playing a guide video from the stub's file service, as the guide list opens it. */
+/** VideoPlayActivity playing a guide video from the stub's file service, as the Mine tab's guide list opens it. */
 public class VideoPlayTest extends AppTestBase {
     private static final String URL = "http://file.wms-server.example/fs/files/guide-supervise.mp4";
     private final List<MediaPlayer> players = new ArrayList<>();
@@ -82,9 +83,10 @@ public class VideoPlayTest extends AppTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Taps the supervise guide in the guide list and opens the player it starts. */
+    /** Taps the supervise guide in the guide list that the Mine tab opens, and opens the player it starts. */
     private VideoPlayActivity openGuide() {
-        DirectionListActivity list = Robolectric.buildActivity(DirectionListActivity.class).setup().get();
+        MainActivity main = openMain(2);
+        DirectionListActivity list = open(main, page(main, 2).findViewById(R.id.tv_direction), DirectionListActivity.class);
         DirectionListView guides = list.findViewById(R.id.recyclerview);
         waitFor(() -> !guides.getAdapter().getData().isEmpty());
         List<AppDirectionBean> data = guides.getAdapter().getData();

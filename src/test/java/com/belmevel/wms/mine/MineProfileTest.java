@@ -10,17 +10,15 @@ import android.widget.TextView;
 
 import com.belmevel.wms.R;
 import com.belmevel.wms.ui.login.LoginActivity;
-import com.belmevel.wms.ui.mine.direction.DirectionListActivity;
 import com.belmevel.wms.ui.mine.person.PersonEditActivity;
 import com.belmevel.wms.ui.mine.pwd.ChangePwdActivity;
-import com.belmevel.wms.ui.videoplay.VideoPlayActivity;
 import com.belmevel.wms.ui.widget.ErrorEditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** The "Mine" tab itself: profile, avatar, person, password, update, share, logout, guide videos (their player: VideoPlayTest). */
+/** The "Mine" tab itself: profile, avatar, person, password, update, share, logout (the guide videos: VideoPlayTest). */
 public class MineProfileTest extends MineTestBase {
 
     private static JsonObject account() {
@@ -51,9 +49,12 @@ public class MineProfileTest extends MineTestBase {
         assertEquals("13838012345", text(edit, R.id.ed_phone));
         type(edit, R.id.ed_name, " 张伟明 ");
         type(edit, R.id.ed_phone, "13900001111");
+        String avatar = account().get("avatar").getAsString();
         save(edit);
-        waitFor(() -> account().get("staff_name").getAsString().equals("张伟明"));
+        waitFor(edit::isFinishing);
+        assertEquals("张伟明", account().get("staff_name").getAsString());
         assertEquals("13900001111", account().get("mobile_phone").getAsString());
+        assertEquals(avatar, account().get("avatar").getAsString());
     }
 
     @Test
@@ -123,14 +124,5 @@ public class MineProfileTest extends MineTestBase {
         assertToast("退出成功！");
         nextStarted(main, LoginActivity.class);
         assertTrue(SPUtils.getInstance().getString("TOKEN").isEmpty());
-    }
-
-    @Test
-    public void guideListOpensThePlayerOnTheTappedVideo() {
-        openTab();
-        DirectionListActivity guides = open(main, tab.findViewById(R.id.tv_direction), DirectionListActivity.class);
-        rowView(guides, 1, 0).performClick();
-        assertEquals("http://file.wms-server.example/fs/files/guide-supervise.mp4",
-                nextStarted(guides, VideoPlayActivity.class).getStringExtra("VIDEO_URL"));
     }
 }

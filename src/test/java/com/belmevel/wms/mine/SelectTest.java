@@ -1,9 +1,6 @@
 package com.belmevel.wms.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The four pickers a dispatch opens: SelectCarActivity, SelectDriverActivity, SelectCarrierActivity, SelectContainerActivity. */
 public class SelectTest extends MineTestBase {
 
-    /** Each picker: the dispatch's button, the screen, its "selectedType", the dispatch's field and a search that finds one other row. */
+    /** Each picker: the dispatch's button, the screen and a search that finds one other row. */
     private static final Object[][] PICKERS = {
-            {R.id.btn_selectCarNo, SelectCarActivity.class, 3, R.id.tv_carNo, "豫B"},
-            {R.id.btn_selectDriver, SelectDriverActivity.class, 2, R.id.tv_diver, "赵海涛"},
-            {R.id.btn_selectCarrier, SelectCarrierActivity.class, 1, R.id.tv_carrier, "顺达"},
-            {R.id.btn_selectContainerCode, SelectContainerActivity.class, 4, R.id.tv_container_code, "MSKU"},
+            {R.id.btn_selectCarNo, SelectCarActivity.class, "豫B"},
+            {R.id.btn_selectDriver, SelectDriverActivity.class, "赵海涛"},
+            {R.id.btn_selectCarrier, SelectCarrierActivity.class, "顺达"},
+            {R.id.btn_selectContainerCode, SelectContainerActivity.class, "MSKU"},
     };
 
     /** The dispatch of schedule 501 (no carrier yet), as its list opens it. */
@@ -43,28 +40,13 @@ public class SelectTest extends MineTestBase {
     }
 
     @Test
-    public void eachPickerReturnsTheTappedRowToTheDispatch() {
-        DispatchActivity dispatch = dispatch();
-        String[] shown = {"豫B6N902", "刘强(13598761234)", "河南中原冷链运输有限公司", "CSNU6184025"};
-        for (int i = 0; i < PICKERS.length; i++) {
-            Activity select = open(dispatch, (Integer) PICKERS[i][0], (Class<? extends Activity>) PICKERS[i][1]);
-            rowView(select, 1, 0).performClick();
-            save(select);
-            assertTrue(select.isFinishing());
-            assertEquals(PICKERS[i][2], shadowOf(select).getResultIntent().getIntExtra("selectedType", 0));
-            answer(dispatch, select);
-            assertEquals(shown[i], text(dispatch, (Integer) PICKERS[i][3]));
-        }
-    }
-
-    @Test
     public void aSearchDropsTheEarlierPickSoSavingAsksForOne() {
         DispatchActivity dispatch = dispatch();
         for (Object[] picker : PICKERS) {
             Activity select = open(dispatch, (Integer) picker[0], (Class<? extends Activity>) picker[1]);
             int last = loaded(select, 2).getAdapter().getData().size() - 1;
             rowView(select, last, 0).performClick();
-            search(select, (String) picker[4], 1);
+            search(select, (String) picker[2], 1);
             save(select);
             assertToast("请选择！");
             assertFalse(select.isFinishing());

@@ -40,14 +40,7 @@ public class LocationServiceTest extends AppTestBase {
         LocationService service = startService(app);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(34.7262);
-        fix.setLongitude(113.9791);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        assertSoon(Place.address, () -> LocationService.address);
-        assertEquals(34.7262, LocationService.lat, 0.02);
-        assertEquals(113.9791, LocationService.lng, 0.02);
+        assertFixTaken(app);
         assertTrue(LocationService.lat != 34.7262);
 
         idle(5000);
@@ -73,6 +66,24 @@ public class LocationServiceTest extends AppTestBase {
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.belmevel.wms", settings.getDataString());
+
+        // Granted there, the client's next try (5 s on) takes fixes.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Place.address = "河南省郑州市中牟县官渡镇107国道";
+        idle(5000);
+        assertFixTaken(app);
+    }
+
+    /** A GPS fix comes; the service holds it, converted, with its address. */
+    private static void assertFixTaken(Application app) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(34.7262);
+        fix.setLongitude(113.9791);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertSoon(Place.address, () -> LocationService.address);
+        assertEquals(34.7262, LocationService.lat, 0.02);
+        assertEquals(113.9791, LocationService.lng, 0.02);
     }
 
     /** Starts the service the screen's onResume asked for. */

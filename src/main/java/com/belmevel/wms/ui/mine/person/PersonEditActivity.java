@@ -58,8 +58,8 @@ public class PersonEditActivity extends BaseActivity<PersonEditPresenter> implem
 
     @Override
     public void getStaffSuccess(StaffBean data) {
-        // The avatar is loaded from a fixed address, not from the returned data.
-        GlideTool.loadRoundImage("https://lmg.jj20.com/up/allimg/4k/s/02/2109242332225H9-0-lp.jpg", img_avatar,
+        // The avatar is the one the profile holds (set from the Mine tab); saving sends it back.
+        GlideTool.loadRoundImage(data.avatar, img_avatar,
                 R.mipmap.ic_launcher, 4, -1);
         // Kept so that saving sends back every other field of the loaded profile unchanged.
         staffBean = data;
@@ -72,11 +72,16 @@ public class PersonEditActivity extends BaseActivity<PersonEditPresenter> implem
         // Values are trimmed for both the checks and the save, so surrounding spaces are never
         // sent.
         if (checkInput()) {
-            staffBean.avatar =  "https://lmg.jj20.com/up/allimg/4k/s/02/2109242332225H9-0-lp.jpg";
             staffBean.staff_name = ed_name.getText().toString().trim();
             staffBean.mobile_phone = ed_phone.getText().toString().trim();
             mPresenter.save(staffBean);
         }
+    }
+
+    @Override
+    public void saveSuccess() {
+        showSnackBar(R.string.edit_success);
+        finish();
     }
 
     /**

@@ -12,6 +12,8 @@ import io.reactivex.Observable;
 public class PersonEditContract {
     interface View extends IBaseView {
         void getStaffSuccess(StaffBean data);
+
+        void saveSuccess();
     }
 
 

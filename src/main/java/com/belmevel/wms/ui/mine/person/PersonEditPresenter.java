@@ -36,7 +36,9 @@ public class PersonEditPresenter extends BasePresenter<PersonEditActivity, Perso
                         // outcome ends it.
                         mView.dismissLoadingView();
                         ObjectResponse<StaffBean> objectResponse = (ObjectResponse<StaffBean>) o;
-
+                        if (objectResponse.success) {
+                            mView.saveSuccess();
+                        }
                     }
 
                     @Override

@@ -154,9 +154,9 @@ public class ContainerView extends BaseLinearLayoutView implements PicVideoView.
         // ll_container visibility in step.
         dialog.setOutSideCancelable(false);
         if(isCheck) {
-            dialog.setContent(isIn ? "是否确认集装箱装货？":"是否确认集装箱卸货？");
+            dialog.setContent(isIn ? "是否确认集装箱卸货？":"是否确认集装箱装货？");
         } else {
-            dialog.setContent(isIn ? "是否取消集装箱装货？":"是否取消集装箱卸货？");
+            dialog.setContent(isIn ? "是否取消集装箱卸货？":"是否取消集装箱装货？");
         }
         dialog.setRightClickListener(new OnClickListener() {
             @Override

@@ -137,8 +137,8 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
     @Override
     public void onUploadResult(PicVideoView pvv, boolean result, FileInfoBean map) {
         if (!result) return;
-        // A failed upload changes nothing. Each case sets the new file on both the copy sent to
-        // changePic and on data, so the two stay in step.
+        // A failed upload changes nothing. The loading slots set the new file on both the copy
+        // sent to changePic and on data; the container slots send the container view's beans.
         ExWarehousingBean temp = new ExWarehousingBean(data);
         switch (pvv.getId()) {
             case R.id.pvv_lp_1: {
