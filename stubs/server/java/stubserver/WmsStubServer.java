@@ -1,9 +1,11 @@
 /*
- * Stand-in for the WMS server (http://wms-server.example/) and its file service
- * (http://file.wms-server.example/), written from the app's callers: HttpApisImpl, ApiUrl, the
- * exception classes, the beans in data/** and the models, presenters, list views and supervise
- * step views that post to it. It serves on a loopback port; the app reaches it through the JVM's
- * http.proxyHost/http.proxyPort, so requests arrive in absolute form and are answered by path.
+ * Stand-in for the WMS server (https://wms-server.example/) and its file service
+ * (https://file.wms-server.example/, its stored files also over http), written from the app's
+ * callers: HttpApisImpl, ApiUrl, the exception classes, the beans in data/** and the models,
+ * presenters, list views and supervise step views that post to it. It serves http on a loopback
+ * port, and https for both hosts with a self-signed certificate behind a CONNECT proxy on a second
+ * port; the app reaches it through the JVM's http(s).proxyHost/proxyPort, and each request is
+ * answered by path. Clients trust the certificate through trustStore() and trustPass.
  * Every answer comes from the state in Store, loaded from stubs/server/data.json.
  */
 package stubserver;
@@ -18,11 +20,16 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,6 +86,10 @@ public final class WmsStubServer {
     private String currentJti;
     private final byte[] secret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket connect;
+    private final Path trustStore = Files.createTempDirectory("wms-stub-tls").resolve("wms.p12");
+    public final String trustPass = UUID.randomUUID().toString();
     private final ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
         Thread t = new Thread(r, "wms-stub");
         t.setDaemon(true);
@@ -93,6 +104,47 @@ public final class WmsStubServer {
         http.createContext("/", this::serve);
         http.setExecutor(pool);
         http.start();
+        https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(
+                ZyStubServer.selfSigned(trustStore, trustPass, "wms-server.example", "file.wms-server.example")));
+        https.createContext("/", this::serve);
+        https.setExecutor(pool);
+        https.start();
+        connect = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::accept, "wms-stub-connect");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The https proxy: answers each CONNECT, then passes the bytes both ways to the HTTPS server. */
+    private void accept() {
+        while (true) {
+            try {
+                Socket client = connect.accept();
+                Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+                InputStream in = client.getInputStream();
+                for (int ends = 0, b; ends < 4 && (b = in.read()) >= 0; ) {
+                    ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(in, server);
+                pipe(server.getInputStream(), client);
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        Thread t = new Thread(() -> {
+            try (Socket s = to) {
+                from.transferTo(s.getOutputStream());
+            } catch (IOException ignored) {
+                // the other side closed
+            }
+        }, "wms-stub-pipe");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 picks a free port). */
@@ -102,6 +154,16 @@ public final class WmsStubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** The port of the https proxy (https.proxyPort). */
+    public int httpsProxyPort() {
+        return connect.getLocalPort();
+    }
+
+    /** The PKCS12 key store that holds the HTTPS certificate, as a trust store for clients. */
+    public Path trustStore() {
+        return trustStore;
     }
 
     /** Reloads data.json into fresh state; every token issued so far stops working. */
@@ -134,7 +196,9 @@ public final class WmsStubServer {
     public static void main(String[] args) throws Exception {
         WmsStubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("WMS stub server on 127.0.0.1:" + server.port()
-                + " (set http.proxyHost=127.0.0.1 http.proxyPort=" + server.port() + ")");
+                + " (set http.proxyHost=127.0.0.1 http.proxyPort=" + server.port()
+                + " https.proxyHost=127.0.0.1 https.proxyPort=" + server.httpsProxyPort()
+                + " javax.net.ssl.trustStore=" + server.trustStore() + " javax.net.ssl.trustStorePassword=" + server.trustPass + ")");
         int zyPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.zy.port", 443);
         if (zyPort >= 0) {
             try {

@@ -122,10 +122,19 @@ public final class ZyStubServer {
     private static SSLContext selfSigned() throws IOException {
         Path dir = Files.createTempDirectory("wms-stub-tls");
         Path ks = dir.resolve("zy.p12");
-        String pass = UUID.randomUUID().toString();
+        try {
+            return selfSigned(ks, UUID.randomUUID().toString(), HOST);
+        } finally {
+            Files.deleteIfExists(ks);
+            Files.deleteIfExists(dir);
+        }
+    }
+
+    /** A PKCS12 key store at ks for the hosts (the first is the CN), made with the JDK's keytool, and a TLS context serving it. */
+    static SSLContext selfSigned(Path ks, String pass, String... hosts) throws IOException {
         Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
-                "-genkeypair", "-alias", "zy", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
+                "-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=" + hosts[0], "-ext", "SAN=dns:" + String.join(",dns:", hosts), "-storetype", "PKCS12",
                 "-keystore", ks.toString(), "-storepass", pass, "-keypass", pass)
                 .redirectErrorStream(true).start();
         try {
@@ -144,9 +153,6 @@ public final class ZyStubServer {
             throw e;
         } catch (Exception e) {
             throw new IOException(e);
-        } finally {
-            Files.deleteIfExists(ks);
-            Files.deleteIfExists(dir);
         }
     }
 }

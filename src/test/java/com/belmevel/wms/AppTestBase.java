@@ -116,8 +116,11 @@ public abstract class AppTestBase {
         }
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(stub.port()));
         }
+        System.setProperty("http.proxyPort", String.valueOf(stub.port()));
+        System.setProperty("https.proxyPort", String.valueOf(stub.httpsProxyPort()));
+        System.setProperty("javax.net.ssl.trustStore", stub.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", stub.trustPass);
     }
 
     /**

@@ -58,6 +58,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(subject.getToken_expires_at(), SPUtils.getInstance().getString("TOKEN_EXPIRES_AT"));
         assertEquals(1L, SPUtils.getInstance().getLong("LOGIN_USER_ID"));
         assertEquals("zhangwei", SPUtils.getInstance().getString("LOGIN_USERNAME"));
+        assertFalse(SPUtils.getInstance().contains("LOGIN_PASSWORD"));
     }
 
     @Test

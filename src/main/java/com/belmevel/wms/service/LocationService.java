@@ -164,6 +164,7 @@ public class LocationService extends Service {
         releaseWakeLock();
         getContentResolver().unregisterContentObserver(mGpsMonitor);
         handler.removeCallbacks(updateRunnable);
+        destroyed = true;
         super.onDestroy();
     }
 
@@ -233,6 +234,7 @@ public class LocationService extends Service {
      */
     private long checkInterval=5*60*1000;//检测最新版本间隔，毫秒
     private Handler handler = new Handler();
+    private boolean destroyed;
     //检测版本更新
     private Runnable updateRunnable = new Runnable() {
         @Override
@@ -247,7 +249,9 @@ public class LocationService extends Service {
                 UpdateUtil.checkUpdate(true,new UpdateUtil.OnUpdateListener() {
                     @Override
                     public void onUpdate(int versionCode, boolean isForceUpdate, boolean hasUpdate) {
+                        if (!destroyed) {
                             handler.postDelayed(updateRunnable, checkInterval);
+                        }
                     }
                 });
             }

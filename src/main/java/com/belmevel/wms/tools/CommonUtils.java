@@ -24,7 +24,7 @@ public class CommonUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //如果expiresAt在当前时间之后，说明未过期,
             LocalDateTime localDateTime = LocalDateTime.parse(expiresAt);
-            Clock clock = Clock.system(ZoneId.of("CTT"));
+            Clock clock = Clock.system(ZoneId.of("CTT", ZoneId.SHORT_IDS));
             if (localDateTime.isAfter(LocalDateTime.now(clock))) {
                 return true;
             }

@@ -83,14 +83,14 @@ public class ZyApiUtils {
         String reqBody = convertMapToString(reqParam);
         System.out.printf("Request - url: %s\n", url);
 
-        // 不验证证书
-        if (!verifyCert) {
-            trustAllCerts();
-            trustAllHosts();
-        }
-
         URL uri = new URL(url);
         HttpsURLConnection httpsConn = (HttpsURLConnection) uri.openConnection();
+
+        // 不验证证书
+        if (!verifyCert) {
+            trustAllCerts(httpsConn);
+            trustAllHosts(httpsConn);
+        }
 
         httpsConn.setDoInput(true);
         httpsConn.setDoOutput(true);
@@ -160,31 +160,31 @@ public class ZyApiUtils {
     }
 
     /**
-     * 不校验证书
+     * 不校验证书 (this connection only)
      *
      * @throws Exception
      */
-    private static void trustAllCerts() throws Exception {
+    private static void trustAllCerts(HttpsURLConnection httpsConn) throws Exception {
         // Create a trust manager that does not validate certificate chains.
         final TrustManager[] trustAllCerts = new TrustManager[] { new X509TrustManager() {
             public java.security.cert.X509Certificate[] getAcceptedIssuers() { return null; }
             public void checkClientTrusted(X509Certificate[] certs, String authType) { }
             public void checkServerTrusted(X509Certificate[] certs, String authType) { }
         } };
-        // Install the all-trusting trust manager
+        // Install the all-trusting trust manager on this connection
         final SSLContext sc = SSLContext.getInstance("SSL");
         sc.init(null, trustAllCerts, new java.security.SecureRandom());
-        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+        httpsConn.setSSLSocketFactory(sc.getSocketFactory());
     }
 
     /**
-     * 不验证主机
+     * 不验证主机 (this connection only)
      */
-    private static void trustAllHosts() {
+    private static void trustAllHosts(HttpsURLConnection httpsConn) {
         // Create all-trusting host name verifier
         HostnameVerifier allHostsValid = (hostname, session) -> true;
-        // Install the all-trusting host verifier
-        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
+        // Install the all-trusting host verifier on this connection
+        httpsConn.setHostnameVerifier(allHostsValid);
     }
 
     /**

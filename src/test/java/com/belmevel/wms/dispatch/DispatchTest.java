@@ -23,6 +23,7 @@ import com.belmevel.wms.ui.main.MainActivity;
 import com.belmevel.wms.ui.supervise.SuperviseActivity;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -116,6 +117,16 @@ public class DispatchTest extends AppTestBase {
                 () -> stub.table("vehicle").removeIf(v -> v.get("id").getAsInt() == 102));
         checkIcon(dispatch, R.mipmap.ic_check_black);
         assertEquals("豫AD5Q81", text(dispatch, R.id.tv_carNo));
+    }
+
+    @Test
+    public void aRefreshClearsTheCarrierAndContainerPickedBefore() {
+        DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406110003");
+        pick(dispatch, R.id.btn_selectCarrier, 111, "郑州顺达物流有限公司");
+        pick(dispatch, R.id.btn_selectContainerCode, 444, "TBJU3456781");
+        ((SmartRefreshLayout) dispatch.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        until(() -> text(dispatch, R.id.tv_carrier).isEmpty());
+        assertEquals("", text(dispatch, R.id.tv_container_code));
     }
 
     @Test

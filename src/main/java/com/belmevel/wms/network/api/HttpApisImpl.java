@@ -27,6 +27,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,7 @@ public class HttpApisImpl extends BaseHttpApis {
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                return null;
+                return Collections.emptyList();
             }
         };
     }
@@ -187,6 +188,7 @@ public class HttpApisImpl extends BaseHttpApis {
                                 @Override
                                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                     emitter.onNext(result);
+                                    emitter.onComplete();
                                 }
                             });
                         }
@@ -199,6 +201,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(o);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -256,6 +259,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(result);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -267,6 +271,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(o);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -291,6 +296,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(result);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -302,6 +308,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(o);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -338,6 +345,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(result);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -349,6 +357,7 @@ public class HttpApisImpl extends BaseHttpApis {
                             @Override
                             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                                 emitter.onNext(o);
+                                emitter.onComplete();
                             }
                         });
                     }
@@ -360,12 +369,12 @@ public class HttpApisImpl extends BaseHttpApis {
 
     @Override
     protected String initBaseUploadUrl() {
-        return  "http://file.wms-server.example/";
+        return  "https://file.wms-server.example/";
     }
 
     @Override
     protected String initBaseUrl() {
-        return "http://wms-server.example/";
+        return "https://wms-server.example/";
     }
 
     @Override

@@ -25,6 +25,7 @@ public class ServerResponseFunc<T extends BaseResponse> implements Function<T, O
                     int code = baseResponse.http_status;
                     e.onNext(baseResponse);
                 }
+                e.onComplete();
             }
         });
 

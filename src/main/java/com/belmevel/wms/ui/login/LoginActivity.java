@@ -102,7 +102,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // form field with an error.
             focusView.requestFocus();
         } else {
-            SPUtils.getInstance().put("LOGIN_PASSWORD", password);
             SPUtils.getInstance().put("LOGIN_USERNAME", username);
             mPresenter.login(username, password);
         }

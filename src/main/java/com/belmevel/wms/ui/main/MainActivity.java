@@ -39,8 +39,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     }
 
     /**
-     * The adapter from setListener hands out these fields, so they must be set before the pager
-     * asks for a page.
+     * The adapter from setListener sets these fields to a new fragment each time the pager asks
+     * for a page.
      */
     @Override
     protected void initViews() {
@@ -70,11 +70,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             public Fragment createFragment(int position) {
                 switch (position) {
                     case 0:
-                        return dispatchFragment;
+                        return dispatchFragment = new DispatchFragment();
                     case 1:
-                        return superviseFragment;
+                        return superviseFragment = new SuperviseFragment();
                     case 2:
-                        return mineFragment;
+                        return mineFragment = new MineFragment();
                     default:
                         // Positions are only 0 to 2 while the count is 3.
                         return null;

@@ -202,6 +202,7 @@ public class DispatchActivity extends BaseActivity<DispatchPresenter>
                 tv_carrier.setText("");
                 tv_carNo.setText("");
                 tv_diver.setText("");
+                tv_container_code.setText("");
                 ed_waybill_code.setText("");
                 initViews();
             }
