@@ -227,8 +227,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
             // save() runs before recycle() because it compresses photoBitmap. save() also calls
             // generateOutputFile, which sets the fileOutPath reported below.
             if (!photoBitmap!!.isRecycled) {
-                isSaveOk = true
-                save(generateOutputFile())
+                isSaveOk = save(generateOutputFile())
                 photoBitmap!!.recycle()
             }
         } else isSaveOk = true
@@ -427,7 +426,8 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                         // MediaProvider
                         val id = docId.split(":").toTypedArray()[1]
                         val selection = MediaStore.Images.Media._ID + "=" + id
-                        pickFilePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
+                        pickFilePath = getImagePath(if (operateType == 2) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                            else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
                     } else if ("com.android.downloads.documents" == selectedUri.authority) {
                         // DownloadsProvider
                         val contentUri = ContentUris.withAppendedId(
@@ -472,9 +472,10 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
         photoBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
         if (photoBitmap == null) return@PictureCallback
         val cameraInfo = Camera.CameraInfo()
-        // The rotation always uses the back camera's sensor orientation. For example, 90 turns a
+        // The rotation uses the sensor orientation of the camera in use. For example, 90 turns a
         // 4000x3000 frame into 3000x4000.
-        Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, cameraInfo)
+        Camera.getCameraInfo(if (isSwitchCamera) Camera.CameraInfo.CAMERA_FACING_FRONT
+            else Camera.CameraInfo.CAMERA_FACING_BACK, cameraInfo)
         photoBitmap = rotateImage(photoBitmap!!, cameraInfo.orientation)
         // The composite has the size of the rotated photo. The photo is drawn first and the
         // watermark on top of it.
@@ -512,18 +513,19 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
     }
 
     /** 保存图片 */
-    private fun save(path: String) {
-        if (photoBitmap == null) return
+    private fun save(path: String): Boolean {
+        if (photoBitmap == null) return false
         try {
-            // use() closes the stream. A failed write is only printed, so clickConfirm still
-            // reports success.
+            // use() closes the stream. A failed write returns false, which clickConfirm reports.
             FileOutputStream(path).use { fos ->
                 photoBitmap!!.compress(Bitmap.CompressFormat.JPEG, 80, fos)
                 fos.flush()
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
+            return false
         }
+        return true
     }
 
     /**

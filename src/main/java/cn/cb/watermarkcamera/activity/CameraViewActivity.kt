@@ -132,6 +132,7 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
         ivRecord.visibility = View.VISIBLE
         ivSplash.visibility = View.VISIBLE
         tvPick.visibility = View.VISIBLE
+        ivSwitch.visibility = View.VISIBLE
         tvConfirm.visibility = View.GONE
         ivRemake.visibility = View.GONE
         // Only the text is reset here; the chronometer's base time is not changed.

@@ -52,7 +52,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -265,6 +267,46 @@ public class SlotMediaTest extends AppTestBase {
 
         assertEquals("true " + target.getPath(), result[0]);
         assertEquals(40, BitmapFactory.decodeFile(target.getPath()).getWidth());
+    }
+
+    @Test
+    public void unreadableAlbumPickThroughTheWatermarkViewIsReportedAsFailed() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TextView mark = new TextView(host);
+        mark.setText("水印");
+        String[] result = new String[1];
+        ImageTool.selectFromMatisseAlbum(host, new File(app.getCacheDir(), "stamped.png").getPath(), mark,
+                (ok, path) -> result[0] = ok + " " + path);
+        ActivityController<? extends Activity> camera = libCamera(host);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: a file that is no picture decodes to null
+
+        shadowOf(camera.get()).receiveResult(shadowOf(camera.get()).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(File.createTempFile("album", ".jpg"))));
+        camera.destroy();
+
+        assertEquals("false ", result[0]);
+    }
+
+    @Test
+    public void cancelledAlbumPickKeepsTheEarlierCroppedPhoto() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File cropped = new File(app.getCacheDir(), "cropped.png");
+        ImageTool.selectFromMatisseAlbum(host, cropped.getPath(), true, (ok, path) -> { });
+        albumPhoto(host, 40, 30);
+        assertTrue(cropped.exists());
+
+        ImageTool.selectVideoFromMatisseAlbum(host, new File(app.getCacheDir(), "video.mp4").getPath(), false, (ok, path) -> { });
+        ActivityController<? extends Activity> camera = libCamera(host);
+        shadowOf(camera.get()).receiveResult(shadowOf(camera.get()).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        camera.destroy();
+
+        assertTrue(cropped.exists());
+    }
+
+    /** The lib camera screen the host started, with its controller, to destroy it as Android does after finish. */
+    private static ActivityController<? extends Activity> libCamera(Activity host) {
+        Class<com.belmevel.lib.base.ui.widget.camera.CameraActivity> camera = com.belmevel.lib.base.ui.widget.camera.CameraActivity.class;
+        return Robolectric.buildActivity(camera, nextStarted(host, camera)).setup();
     }
 
     /** TaskDetailActivity as a supervise list row opens it, once its current step shows. */

@@ -280,9 +280,9 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
             } else {
                 // generateOutputFile sets fileOutPath as a side effect, so callBack below reports
                 // the file just written. The bitmap is recycled only after compress has read it.
-                save(generateOutputFile())
+                val isSaveOk = save(generateOutputFile())
                 photoBitmap!!.recycle()
-                callBack(true, fileOutPath, videoTime)
+                if (isSaveOk) callBack(true, fileOutPath, videoTime) else callBack(false, "", 0)
             }
         } else {//拍摄视频
             // For video the path was fixed when recording started in initMediaCodec.
@@ -391,8 +391,9 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
             return@PictureCallback
         }
         val info = Camera.CameraInfo()
-        // The JPEG is turned upright by the sensor orientation reported for camera id 0.
-        Camera.getCameraInfo(0, info)
+        // The JPEG is turned upright by the sensor orientation of the camera in use.
+        Camera.getCameraInfo(if (isSwitchCamera) Camera.CameraInfo.CAMERA_FACING_FRONT
+            else Camera.CameraInfo.CAMERA_FACING_BACK, info)
         photoBitmap =
             rotateImage(photoBitmap!!, info.orientation)
         // Canvas needs a mutable bitmap, so the shot is copied into a new ARGB_8888 bitmap before
@@ -544,11 +545,11 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
     }
 
     /**
-     * Saves as JPEG at quality 80. Errors are only printed, so clickConfirm still reports the
-     * path.
+     * Saves as JPEG at quality 80. Returns false when the write fails, so clickConfirm reports
+     * the failure.
      */
-    private fun save(path: String) {
-        if (photoBitmap == null) return
+    private fun save(path: String): Boolean {
+        if (photoBitmap == null) return false
         try {
             FileOutputStream(path).use { outStream ->
 
@@ -557,7 +558,9 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            return false
         }
+        return true
     }
 
     /**

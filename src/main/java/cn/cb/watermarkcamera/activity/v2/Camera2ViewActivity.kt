@@ -127,6 +127,7 @@ abstract class Camera2ViewActivity : AppCompatActivity(), View.OnClickListener,
         ivRecord.visibility = View.VISIBLE
         ivSplash.visibility = View.VISIBLE
         tvPick.visibility = View.VISIBLE
+        ivSwitch.visibility = View.VISIBLE
         tvConfirm.visibility = View.GONE
         ivRemake.visibility = View.GONE
         if (operateType == 2) {

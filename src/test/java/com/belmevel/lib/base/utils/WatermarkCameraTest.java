@@ -1,6 +1,7 @@
 package com.belmevel.lib.base.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.belmevel.wms.AppTestBase.started;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,6 +121,36 @@ public class WatermarkCameraTest {
     }
 
     @Test
+    public void frontCameraShotIsTurnedByTheFrontSensorAndRemakeOffersTheSwitchAgain() {
+        // A front sensor that lies as the screen does: its shots need no turn.
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        AppCompatActivity host = host();
+        ImageTool.takePhoto(host, watermark(), folder.getRoot().getPath(), this::result);
+        shootWithTheFrontCamera(started(host, CameraActivity.class));
+        ImageTool.takeIDPhoto(host, watermark(), folder.getRoot().getPath(), this::result);
+        shootWithTheFrontCamera(started(host, Camera2Activity.class));
+    }
+
+    @Test
+    public void photoThatCannotBeWrittenIsReportedAsFailed() {
+        String missing = new File(folder.getRoot(), "missing").getPath();
+        AppCompatActivity host = host();
+        ImageTool.takePhoto(host, watermark(), missing, this::result);
+        Activity camera = started(host, CameraActivity.class);
+        camera.findViewById(R.id.iv_record).performClick();
+        camera.findViewById(R.id.camera_btn_confirm).performClick();
+        assertFalse(ok);
+
+        ImageTool.takeIDPhoto(host, watermark(), missing, this::result);
+        camera = started(host, Camera2Activity.class);
+        camera.findViewById(R.id.iv_record).performClick();
+        camera.findViewById(R.id.camera_btn_confirm).performClick();
+        assertFalse(ok);
+    }
+
+    @Test
     public void takeVideoRecordsTheSoundAndStopsAfterTwentySeconds() throws Exception {
         int sound = 44100 * 2 * 2 * 5 / 2; // 2.5 s of 44.1 kHz stereo 16-bit PCM
         // The microphone speaks once the recording runs, then falls silent.
@@ -199,6 +230,21 @@ public class WatermarkCameraTest {
         this.path = path;
         this.duration = duration;
         return Unit.INSTANCE;
+    }
+
+    /** Shoots with the front camera, remakes the shot with the switch shown again, and keeps the second one. */
+    private void shootWithTheFrontCamera(Activity camera) {
+        camera.findViewById(R.id.iv_switch).performClick();
+        camera.findViewById(R.id.iv_record).performClick();
+        camera.findViewById(R.id.camera_btn_remake).performClick();
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.iv_switch).getVisibility());
+        camera.findViewById(R.id.iv_record).performClick();
+        camera.findViewById(R.id.camera_btn_confirm).performClick();
+
+        assertTrue(ok);
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertEquals(800, saved.getWidth());
+        assertEquals(600, saved.getHeight());
     }
 
     /** The screens pick the 800x600 picture size nearest 720 and turn the shot upright. */

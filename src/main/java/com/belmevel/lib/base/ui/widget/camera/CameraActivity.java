@@ -78,8 +78,8 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
 
     /**
      * Options live in static fields, not in the Intent, so every launcher overwrites all of them,
-     * including waterView and isVideo. This keeps an earlier launch's settings from carrying over.
-     * Only the path travels as an extra.
+     * including waterView, isVideo and the earlier result file mIconFile. This keeps an earlier
+     * launch's settings from carrying over. Only the path travels as an extra.
      */
     public static void startActivityForResult(Activity activity, int camera_action, String path, Boolean isCrop, CameraCallBack cameraCallBack) {
         CameraActivity.cameraCallBack = cameraCallBack;
@@ -87,6 +87,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         CameraActivity.isVideo = false;
         CameraActivity.doCrop = isCrop;
         CameraActivity.waterView = null;
+        CameraActivity.mIconFile = null;
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra(EXTRA_CAMERA_PERMISSIONS, path);
         ActivityCompat.startActivityForResult(activity, intent, 0x141, null);
@@ -98,6 +99,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         CameraActivity.doCrop = isCrop;
         CameraActivity.waterView = null;
         CameraActivity.isVideo = isVideo;
+        CameraActivity.mIconFile = null;
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra(EXTRA_CAMERA_PERMISSIONS, path);
         ActivityCompat.startActivityForResult(activity, intent, 0x141, null);
@@ -115,6 +117,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         CameraActivity.doCrop = false;
         CameraActivity.isVideo = false;
         CameraActivity.waterView = w;
+        CameraActivity.mIconFile = null;
         Intent intent = new Intent(activity, CameraActivity.class);
         intent.putExtra(EXTRA_CAMERA_PERMISSIONS, path);
         ActivityCompat.startActivityForResult(activity, intent, 0x141, null);
@@ -463,7 +466,8 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
                     // row id used in the selection.
                     String id = docId.split(":")[1];
                     String selection = MediaStore.Images.Media._ID + "=" + id;
-                    imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
+                    imagePath = getImagePath(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                            : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
                 } else if ("com.android.downloads.documents".equals(uri.getAuthority())) {
                     // Here the document id must be numeric, since it is parsed as a long and
                     // appended to the downloads URI.
@@ -571,11 +575,11 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
 
 
     public void stampImage(String photoPath) {
-        Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
-        int width = bitmap.getWidth(), height = bitmap.getHeight();
-        Paint paint = new Paint();
-        paint.setFilterBitmap(true);
         try {
+            Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
+            int width = bitmap.getWidth(), height = bitmap.getHeight();
+            Paint paint = new Paint();
+            paint.setFilterBitmap(true);
             // 创建一个空白的bitmap，注意：是可变的位图
             Bitmap resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             // 根据空白位图，建立掩盖在它上面的画布
@@ -598,14 +602,13 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
             canvas.restore();
             // 保存已经合成的位图，存储到指定位置
             saveBitmap(resultBitmap, mIconFile.getAbsolutePath(), 80);
-
+            // The callback gets mIconFile, where the stamped image goes.
+            cameraCallBack.onResult(true, mIconFile.getAbsolutePath());
+            isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // This runs even when stamping fails. The callback gets mIconFile, where the stamped
-            // image goes.
-            cameraCallBack.onResult(true, mIconFile.getAbsolutePath());
-            isSuccess = true;
+            // When stamping fails isSuccess stays false, so onDestroy reports the failure.
             finish();
         }
 
@@ -642,8 +645,9 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
             waterView.draw(canvas);
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);// 把位图输出到指定的文件中
+            fos.close();
             return bitmap;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } finally {
             // The PNG on disk is removed; only the in-memory bitmap is used.
