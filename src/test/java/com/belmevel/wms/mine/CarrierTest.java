@@ -2,13 +2,18 @@ package com.belmevel.wms.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.belmevel.wms.R;
+import com.belmevel.wms.data.CarrierBean;
+import com.belmevel.wms.data.CarrierInfoBean;
+import com.belmevel.wms.data.FileInfoBean;
 import com.belmevel.wms.ui.mine.carrier.authentication.EnterpriseAuthActivity;
 import com.belmevel.wms.ui.mine.carrier.authentication.LegalAuthActivity;
 import com.belmevel.wms.ui.mine.carrier.authentication.LicenceAuthActivity;
@@ -18,6 +23,8 @@ import com.belmevel.wms.ui.widget.ErrorEditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Carriers: CarrierListActivity, CarrierEditActivity and its three authentication screens against customer/*. */
 public class CarrierTest extends MineTestBase {
@@ -83,6 +90,22 @@ public class CarrierTest extends MineTestBase {
         assertEquals(legal.get("url"), info.getAsJsonObject("id_front_file").get("url"));
         assertEquals(enterprise.get("url"), info.getAsJsonObject("confirm_file").get("url"));
         assertEquals(licence.get("url"), info.getAsJsonObject("licence_confirm_file").get("url"));
+    }
+
+    @Test
+    public void authenticationScreensOpenedWithoutACarrierReturnOneHoldingThePhoto() throws Exception {
+        Object[][] screens = {{LegalAuthActivity.class, R.id.pvv_id_card_front, "id_front_file"},
+                {EnterpriseAuthActivity.class, R.id.pvv_confirm_file, "confirm_file"},
+                {LicenceAuthActivity.class, R.id.pvv_licence_file, "licence_confirm_file"}};
+        for (Object[] screen : screens) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) screen[0];
+            Activity auth = Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup().get();
+            JsonObject photo = photo(auth, (Integer) screen[1]);
+            save(auth);
+            CarrierBean carrier = (CarrierBean) shadowOf(auth).getResultIntent().getSerializableExtra("BEAN");
+            FileInfoBean file = (FileInfoBean) CarrierInfoBean.class.getField((String) screen[2]).get(carrier.infoVo);
+            assertEquals(photo.get("url").getAsString(), file.url);
+        }
     }
 
     @Test

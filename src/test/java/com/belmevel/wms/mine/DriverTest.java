@@ -2,10 +2,13 @@ package com.belmevel.wms.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.belmevel.wms.R;
+import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.ui.mine.driver.edit.DriverEditActivity;
 import com.belmevel.wms.ui.mine.driver.edit.authentication.AuthenticationActivity;
 import com.belmevel.wms.ui.mine.driver.list.DriverListActivity;
@@ -14,6 +17,8 @@ import com.belmevel.wms.ui.widget.PicVideoView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Drivers: DriverListActivity, DriverEditActivity and AuthenticationActivity against driver/*. */
 public class DriverTest extends MineTestBase {
@@ -49,6 +54,16 @@ public class DriverTest extends MineTestBase {
         assertEquals(front.get("url"), driver.getAsJsonObject("id_card_frontVo").get("url"));
         assertEquals(back.get("url"), driver.getAsJsonObject("id_card_backVo").get("url"));
         assertEquals(licence.get("url"), driver.getAsJsonObject("driver_licenseVo").get("url"));
+    }
+
+    @Test
+    public void authenticationOpenedWithoutADriverReturnsOneHoldingThePhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AuthenticationActivity.class);
+        AuthenticationActivity auth = Robolectric.buildActivity(AuthenticationActivity.class, intent).setup().get();
+        JsonObject licence = photo(auth, R.id.pvv_driver_license);
+        save(auth);
+        DriverBean driver = (DriverBean) shadowOf(auth).getResultIntent().getSerializableExtra("BEAN");
+        assertEquals(licence.get("url").getAsString(), driver.driver_licenseVo.url);
     }
 
     @Test

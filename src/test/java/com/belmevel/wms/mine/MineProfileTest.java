@@ -43,6 +43,16 @@ public class MineProfileTest extends MineTestBase {
     }
 
     @Test
+    public void avatarSaveRefusedByAnEndedSessionSaysItFailed() throws Exception {
+        openTab();
+        stub.reset(); // the server forgets the session
+        tab.findViewById(R.id.img_avatar).performClick();
+        choose(main, "从相册选择");
+        albumPhoto(main, 64, 48);
+        assertToast("上传头像失败！");
+    }
+
+    @Test
     public void personEditSavesTheTrimmedNameAndThePhone() {
         openTab();
         PersonEditActivity edit = open(main, tab.findViewById(R.id.img_set), PersonEditActivity.class);

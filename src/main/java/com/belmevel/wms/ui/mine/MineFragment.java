@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                 break;
 
             case R.id.img_avatar:
-                if (ButtonUtils.isFastDoubleClick(R.id.camera_btn_confirm, 300)) {
+                if (ButtonUtils.isFastDoubleClick(R.id.img_avatar, 300)) {
                     return;
                 }
                 showPicDialog();

@@ -103,10 +103,10 @@ public class MinePresenter extends BasePresenter<MineFragment, MineModel> implem
                         mView.saveStaffResult((StaffBean) objectResponse.data, objectResponse.success);
                     }
 
-                    // A failed save is not reported to the view; only the loading view is cleared.
                     @Override
                     public void onError(Throwable e) {
                         mView.dismissLoadingView();
+                        mView.saveStaffResult(null, false);
                     }
 
                     @Override

@@ -26,7 +26,8 @@ public class PersonEditActivity extends BaseActivity<PersonEditPresenter> implem
     @BindView(R.id.ed_phone)
     ErrorEditText ed_phone;
 
-    private StaffBean staffBean;
+    /** Blank until the profile loads, so a save after a failed load sends the typed name and phone. */
+    private StaffBean staffBean = new StaffBean();
 
 
     @Override
@@ -52,7 +53,7 @@ public class PersonEditActivity extends BaseActivity<PersonEditPresenter> implem
 
     @Override
     protected void initData() {
-        // The form stays empty and staffBean stays null until getStaffSuccess runs.
+        // The form stays empty and staffBean blank until getStaffSuccess runs.
         mPresenter.getStaff();
     }
 

@@ -39,9 +39,9 @@ public class CarEditPresenter extends BasePresenter<CarEditActivity, CarEditMode
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a network error only the loading view is cleared. saveResult is not
-                        // called, so the screen stays open with no message.
+                        // On a network error the screen stays open with the failure message.
                         mView.dismissLoadingView();
+                        mView.saveResult(false, bean);
                     }
 
                     @Override
@@ -71,6 +71,7 @@ public class CarEditPresenter extends BasePresenter<CarEditActivity, CarEditMode
                     @Override
                     public void onError(Throwable e) {
                         mView.dismissLoadingView();
+                        mView.saveResult(false, bean);
                     }
 
                     @Override

@@ -110,6 +110,10 @@ public class EnterpriseAuthActivity extends BaseActivity implements PicVideoView
         switch (target.getId()) {
             case R.id.pvv_confirm_file:
                 if (ok) {
+                    // Opened without a bean, the first upload starts one to hold the file.
+                    if (carrierBean == null) {
+                        carrierBean = new CarrierBean();
+                    }
                     // First upload on a bean without infoVo creates one to hold the file.
                     if (carrierBean.infoVo == null) {
                         carrierBean.infoVo = new CarrierInfoBean();

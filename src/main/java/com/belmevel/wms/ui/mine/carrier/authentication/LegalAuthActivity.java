@@ -105,6 +105,10 @@ public class LegalAuthActivity extends BaseActivity implements PicVideoView.Uplo
             return;
         }
 
+        // Opened without a bean, the first upload starts one to hold the files.
+        if (carrierBean == null) {
+            carrierBean = new CarrierBean();
+        }
         // Created once before the switch so both sides share it. A later upload of the other side
         // fills the same infoVo.
         if (carrierBean.infoVo == null) {

@@ -102,6 +102,10 @@ public class LicenceAuthActivity extends BaseActivity implements PicVideoView.Up
         switch (target.getId()) {
             case R.id.pvv_licence_file:
                 if (ok) {
+                    // Opened without a bean, the first upload starts one to hold the file.
+                    if (carrierBean == null) {
+                        carrierBean = new CarrierBean();
+                    }
                     // First upload on a bean without infoVo creates one to hold the file.
                     if (carrierBean.infoVo == null) {
                         carrierBean.infoVo = new CarrierInfoBean();

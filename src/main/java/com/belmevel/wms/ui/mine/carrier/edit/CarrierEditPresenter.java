@@ -43,6 +43,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditActivity, Car
                     @Override
                     public void onError(Throwable e) {
                         mView.dismissLoadingView();
+                        mView.saveResult(false, bean);
                     }
 
                     @Override
@@ -73,6 +74,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditActivity, Car
                     @Override
                     public void onError(Throwable e) {
                         mView.dismissLoadingView();
+                        mView.saveResult(false, bean);
                     }
 
                     @Override

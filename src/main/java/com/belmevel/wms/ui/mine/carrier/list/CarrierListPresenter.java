@@ -41,9 +41,9 @@ public class CarrierListPresenter extends BasePresenter<CarrierListActivity, Car
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only the loading view is hidden; deleteResult is not called and
-                        // the row stays.
+                        // On error the row stays and the failure is shown.
                         mView.dismissLoadingView();
+                        mView.deleteResult(bean, false);
                     }
 
                     @Override

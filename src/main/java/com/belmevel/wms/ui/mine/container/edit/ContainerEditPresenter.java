@@ -41,9 +41,8 @@ public class ContainerEditPresenter extends
 
           @Override
           public void onError(Throwable e) {
-            // On error only the loading view is hidden; the view gets no result callback.
             mView.dismissLoadingView();
-
+            mView.saveResult(false, bean);
           }
 
           @Override
@@ -74,6 +73,7 @@ public class ContainerEditPresenter extends
           @Override
           public void onError(Throwable e) {
             mView.dismissLoadingView();
+            mView.saveResult(false, bean);
           }
 
           @Override
@@ -105,6 +105,7 @@ public class ContainerEditPresenter extends
           @Override
           public void onError(Throwable e) {
             mView.dismissLoadingView();
+            mView.getResult(false, null);
           }
 
           @Override

@@ -42,9 +42,8 @@ public class DriverEditPresenter extends BasePresenter<DriverEditActivity, Drive
 
                     @Override
                     public void onError(Throwable e) {
-                        // On a network or parse error only the loading view is dismissed.
-                        // saveResult is not called, so no failure message appears.
                         mView.dismissLoadingView();
+                        mView.saveResult(false, driverBean);
                     }
 
                     @Override
@@ -75,6 +74,7 @@ public class DriverEditPresenter extends BasePresenter<DriverEditActivity, Drive
                     @Override
                     public void onError(Throwable e) {
                         mView.dismissLoadingView();
+                        mView.saveResult(false, driverBean);
                     }
 
                     @Override

@@ -36,9 +36,9 @@ public class DriverListPresenter extends BasePresenter<DriverListActivity, Drive
 
             @Override
             public void onError(Throwable e) {
-                // On error deleteResult is not called, so no failure snackbar is shown and the row
-                // stays.
+                // On error the row stays and the failure snackbar is shown.
                 mView.dismissLoadingView();
+                mView.deleteResult(driverBean, false);
             }
 
             @Override

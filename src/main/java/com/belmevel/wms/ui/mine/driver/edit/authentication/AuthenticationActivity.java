@@ -110,6 +110,10 @@ public class AuthenticationActivity extends BaseActivity implements PicVideoView
             return;
         }
 
+        // Opened without a bean, the first upload starts one to hold the files.
+        if (driverBean == null) {
+            driverBean = new DriverBean();
+        }
         // The id of the reporting view decides which of the three bean fields takes the new file.
         switch (view.getId()) {
             case R.id.pvv_id_card_front:
