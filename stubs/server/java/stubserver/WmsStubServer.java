@@ -389,7 +389,7 @@ public final class WmsStubServer {
         routes.put(V1 + "monitor/in/save", (b, u) -> saveStep("in", b, u));
         routes.put(V1 + "monitor/out/file/save", (b, u) -> saveFiles("out", b, u));
         routes.put(V1 + "monitor/in/file/save", (b, u) -> saveFiles("in", b, u));
-        routes.put("/api/app/v1/monitor/finish/para", (b, u) -> para(store.table("monitor").stream()
+        routes.put(V1 + "monitor/finish/para", (b, u) -> para(store.table("monitor").stream()
                 .filter(m -> "7".equals(str(m, "status"))).map(m -> str(m, "monitor_finish_time"))));
         routes.put(V1 + "monitor/listsize", (b, u) -> {
             JsonObject size = new JsonObject();

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -89,8 +93,9 @@ public class SuperviseTest extends AppTestBase {
     public void longPressDeletesAnOutRecordAfterConfirming() {
         openMain();
         SuperviseListView out = list(main, 0);
-        row(out, "JG20240612601").performLongClick();
+        press(row(out, "JG20240612601"));
         assertTrue(dialogText(main).contains("确定要删除吗？"));
+        assertNull(shadowOf(main).getNextStartedActivity());
         confirm(main);
         assertToast("删除成功");
         assertRows(out, "JG20240611602");
@@ -279,6 +284,7 @@ public class SuperviseTest extends AppTestBase {
         String[][] refused = {
                 {"", "", "", "", "填写磅单1的毛重"},
                 {"30", "", "", "", "填写磅单1的皮重"},
+                {"-", "10", "", "", "填写磅单1的毛重"},
                 {"250000", "10", "", "", KG},
                 {"30", "250000", "", "", KG},
                 {"150000", "0", "100000", "0", KG},
@@ -313,6 +319,7 @@ public class SuperviseTest extends AppTestBase {
         String[][] refused = {
                 {"250000", "1", KG},
                 {"40", "", "请输入磅单1皮重"},
+                {"40", "-", "请输入磅单1皮重"},
                 {"40", "250000", KG},
         };
         for (String[] c : refused) {
@@ -362,6 +369,15 @@ public class SuperviseTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.rv);
         rows.scrollToPosition(codes(list).indexOf(code));
         return row(rows, codes(list).indexOf(code));
+    }
+
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void press(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 200);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> true);
     }
 
     /** Taps the row of the code on the tab's list and opens the task detail it starts. */

@@ -2,7 +2,7 @@ package com.belmevel.wms.network.api;
 
 /**
  * Endpoint paths. Most start with "/wms/api/app/v1/". App_Download_Page has no leading slash, and
- * the two _Para paths start at "/api" rather than "/wms/api".
+ * Dispatch_Finish_Para starts at "/api" rather than "/wms/api".
  */
 public class ApiUrl {
 
@@ -53,7 +53,7 @@ public class ApiUrl {
   public static final String Supervise_In_Change_Pic = "/wms/api/app/v1/monitor/in/file/save";//修改进站图片
   public static final String Supervise_Finish_PageListUrl = "/wms/api/app/v1/monitor/finish/pagelist";//完成记录列表
   public static final String Supervise_Finish_Detail = "/wms/api/app/v1/monitor/finish/get";//完成记录详情
-  public static final String Supervise_Finish_Para = "/api/app/v1/monitor/finish/para";
+  public static final String Supervise_Finish_Para = "/wms/api/app/v1/monitor/finish/para";
   public static final String Supervise_List_Size = "/wms/api/app/v1/monitor/listsize";//进、出站监管数量
   public static final String Supervise_Delete = "/wms/api/app/v1/monitor/delete";//出、进站监管删除
 

@@ -165,16 +165,19 @@ public class SuperviseListView extends BasePageListView<Object> {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Delete is offered only on the outbound list (witchView 0) and only for status
-                // "0" or "1". Returning false leaves the long press unconsumed.
+                // "0" or "1". A long press that shows the dialog is consumed, so no item click
+                // follows it; any other is left unconsumed.
                 if (adapter.getData().size() > 0 && position < adapter.getData().size()) {
                     if (witchView == 0) {
                         ExWarehousingBean bean = (ExWarehousingBean) adapter.getData().get(position);
                         if (bean.status.equals("0")) {
                             showDeleteDialog(bean);
+                            return true;
                         }
 
                         if ("1".equals(bean.status)) {
                             showDeleteDialog(bean);
+                            return true;
                         }
                     }
                 }
@@ -377,7 +380,7 @@ public class SuperviseListView extends BasePageListView<Object> {
         // the text as it was. The post carries no params.
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<FinishParaBean>>(new TypeToken<ObjectResponse<FinishParaBean>>() {
         });
-        String url = "/api/app/v1/monitor/finish/para";
+        String url = "/wms/api/app/v1/monitor/finish/para";
         HttpApisImpl.getInstance()
                 .doPostRequest(url, null, jsonHandler)
                 .subscribe(new Observer<Object>() {

@@ -46,8 +46,9 @@ public class TaskDetailPresenter extends BasePresenter<TaskDetailActivity, TaskD
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the loading view is hidden, but the screen stays open and no
-                        // message is shown.
+                        // An error, like a failed response, shows a toast and closes the screen.
+                        mView.showToast("\u83b7\u53d6\u5931\u8d25\uff01");
+                        mView.finish();
                         mView.dismissLoadingView();
                     }
 

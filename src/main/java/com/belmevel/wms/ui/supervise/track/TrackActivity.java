@@ -196,12 +196,13 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
                                     composeBitmap.recycle();
 
                                     // Posts the saved path under message code 10009, then closes
-                                    // the screen. On an exception only a toast is shown and the
-                                    // screen stays open.
+                                    // the screen. On an exception the loading view is hidden, a
+                                    // toast is shown and the screen stays open.
                                     EventBus.getDefault().post(new EventBusMsg(10009, fileName));
                                     dismissLoadingView();
                                     TrackActivity.this.finish();
                                 } catch (Exception e) {
+                                    dismissLoadingView();
                                     showToast("\u751f\u6210\u8f68\u8ff9\u5931\u8d25");//生成轨迹失败
                                     e.printStackTrace();
                                 }
@@ -486,8 +487,8 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
                                 out.flush();
                                 out.close();
 
-                                // The file is closed before the upload starts. Exceptions are only
-                                // logged.
+                                // The file is closed before the upload starts. An exception shows
+                                // the upload's failure message.
                                 uploadTrackImage(fileName);
 
                                 snapshot.recycle();
@@ -495,6 +496,8 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
                                 composeBitmap.recycle();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                dismissLoadingView();
+                                showTopSnackBar("\u4e0a\u4f20\u5931\u8d25");//上传失败
                             }
                         }
                     });

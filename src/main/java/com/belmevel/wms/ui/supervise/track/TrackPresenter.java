@@ -43,6 +43,7 @@ public class TrackPresenter extends BasePresenter<TrackActivity, TrackModel> imp
                     public void onError(Throwable e) {
                         mView.dismissLoadingView();
                         e.printStackTrace();
+                        mView.getTrackResult(null, false);
                     }
 
                     @Override

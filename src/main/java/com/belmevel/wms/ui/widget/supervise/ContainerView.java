@@ -223,9 +223,9 @@ public class ContainerView extends BaseLinearLayoutView implements PicVideoView.
                 return false;
             }
             // The combined net limit applies only with two containers. For example, 120000 + 90000
-            // = 210000 is rejected.
+            // = 210000 is rejected. A blank second net counts as 0, as getContainers sends it.
             if(Double.parseDouble(weightView_1.getNetWeight())
-                    + Double.parseDouble(weightView_2.getNetWeight()) > 200000) {
+                    + Double.parseDouble(TextUtils.isEmpty(weightView_2.getNetWeight()) ? "0":weightView_2.getNetWeight()) > 200000) {
                 ((BaseActivity) mContext).showTopSnackBar("请按照实际吨数录入，请勿录入千克");
                 return false;
             }

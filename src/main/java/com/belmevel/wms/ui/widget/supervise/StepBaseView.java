@@ -195,9 +195,12 @@ public abstract class StepBaseView<T> extends BaseLinearLayoutView {
                     public void onNext(Object result) {
                         ((BaseActivity) mContext).dismissLoadingView();
                         int dbversion;
-                        if (data instanceof ExWarehousingBean) {
-                            // data is replaced by the response body even when the save failed, and
-                            // a null dbversion is reported as 0.
+                        if (!((ObjectResponse) result).isSuccess()) {
+                            // A failed save keeps the entered bean and reports version 0.
+                            dbversion = 0;
+                        } else if (data instanceof ExWarehousingBean) {
+                            // data is replaced by the response body of a successful save, and a
+                            // null dbversion is reported as 0.
                             data = (T) ((ObjectResponse<ExWarehousingBean>) result).data;
                             dbversion = ((ExWarehousingBean) data).dbversion == null ? 0 : ((ExWarehousingBean) data).dbversion;
                         } else {

@@ -47,8 +47,8 @@ public class WeightView extends BaseLinearLayoutView {
     private boolean canInput = false;  //true 可输入 ;false 不可输入
 
     /**
-     * Gross and tare text with commas removed, or "0" when the field is empty, so calNetWeight
-     * always has two operands.
+     * Gross and tare text with commas removed, or "0" when the field is empty or holds no number
+     * yet (a lone "-" or "."), so calNetWeight always has two operands.
      */
     private String grossWeight = "0";
     private String tareWeight = "0";
@@ -111,12 +111,12 @@ public class WeightView extends BaseLinearLayoutView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text counts as zero. Commas are removed so grouped text such as "1,250.5"
-                // parses as 1250.5.
-                if (TextUtils.isEmpty(s.toString())) {
+                // Empty text, or text that is no number yet, counts as zero. Commas are removed so
+                // grouped text such as "1,250.5" parses as 1250.5.
+                if (TextUtils.isEmpty(number(s))) {
                     grossWeight = "0";
                 } else {
-                    grossWeight = s.toString().replace(",", "");
+                    grossWeight = number(s);
                 }
                 // The range message and unit hint are shown only while the field is editable. The
                 // net weight is recomputed either way.
@@ -161,10 +161,10 @@ public class WeightView extends BaseLinearLayoutView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(number(s))) {
                     tareWeight = "0";
                 } else {
-                    tareWeight = s.toString().replace(",", "");
+                    tareWeight = number(s);
                 }
                 if (ed_tare_weight.isEnabled()){
                     if (Double.parseDouble(tareWeight) > 200000){
@@ -211,6 +211,17 @@ public class WeightView extends BaseLinearLayoutView {
             netWeight = 0;
         }
         ed_net_weight.setText(DataTool.getNumberFormat(netWeight));
+    }
+
+    /** The text with commas removed, or "" when it is no number, such as a lone "-" or ".". */
+    private static String number(CharSequence text) {
+        String number = text.toString().replace(",", "");
+        try {
+            new BigDecimal(number);
+            return number;
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     private void setError(ErrorEditText1 errorEditText, String error){
@@ -291,14 +302,15 @@ public class WeightView extends BaseLinearLayoutView {
     }
 
     /**
-     * The getters return text with commas removed. In edit mode an empty field returns "".
+     * The getters return text with commas removed. In edit mode an empty field, or one that holds
+     * no number yet, returns "".
      */
     public String getGrossWeight() {
-        return ed_gross_weight.getText().toString().replace(",", "");
+        return number(ed_gross_weight.getText());
     }
 
     public String getTareWeight() {
-        return ed_tare_weight.getText().toString().replace(",", "");
+        return number(ed_tare_weight.getText());
     }
 
     public String getNetWeight() {
