@@ -78,6 +78,29 @@ public class DispatchTest extends AppTestBase {
     }
 
     @Test
+    public void aListScrolledDuringItsRefreshAndAPageThatFailsBothSettle() {
+        for (int i = 0; i < 20; i++) {
+            JsonObject s = stub.table("schedule").get(0).deepCopy();
+            s.addProperty("id", 10000 + i);
+            s.addProperty("code", "DDX" + i);
+            stub.table("schedule").add(s);
+        }
+        MainActivity main = openMain();
+        DispatchListView todo = list(main, 0);
+        until(() -> todo.getAdapter().getItemCount() == 15);
+        todo.refresh();
+        ((RecyclerView) todo.findViewById(R.id.rv)).scrollBy(0, 5000);
+        until(() -> todo.getAdapter().getItemCount() == 15 && todo.getState() == RefreshState.None);
+
+        // the next page holds a quantity the app can't read
+        stub.table("schedule").forEach(s -> s.addProperty("out_schedule_qty", "三十吨"));
+        todo.autoLoadMore();
+        until(() -> todo.getState() != RefreshState.None);
+        until(() -> todo.getState() == RefreshState.None);
+        assertEquals(15, todo.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aToDoDispatchIsFilledInAndSubmitted() {
         DispatchActivity dispatch = openDispatch(openMain(), 0, "DD202406110003");
         assertTrue(texts(dispatch.findViewById(R.id.layout_monitor)).contains("监管单\n0"));

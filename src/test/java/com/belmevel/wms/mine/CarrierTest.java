@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Carriers: CarrierListActivity, CarrierEditActivity and its three authentication screens against customer/*. */
 public class CarrierTest extends MineTestBase {
@@ -74,6 +75,20 @@ public class CarrierTest extends MineTestBase {
         assertEquals("4", carrier.get("scope").getAsString());
         assertEquals("安达运输", carrier.get("short_name").getAsString());
         assertEquals("吴敏", carrier.getAsJsonObject("infoVo").get("contact_person").getAsString());
+    }
+
+    @Test
+    public void aScopeListAnsweredAfterThePickerShowsIsDrawn() {
+        CarrierListActivity list = carriers();
+        View wheel;
+        synchronized (ReflectionHelpers.getField(stub, "store")) { // the stub answers nothing meanwhile
+            CarrierEditActivity add = open(list, R.id.btn_add, CarrierEditActivity.class);
+            add.findViewById(R.id.tv_scope_dict).performClick();
+            wheel = dialog(add, "DictDataPickerDialog").requireView().findViewById(R.id.wheelView);
+            idle(500);
+            shadowOf(wheel).clearWasInvalidated();
+        }
+        assertSoon(true, () -> shadowOf(wheel).wasInvalidated());
     }
 
     @Test

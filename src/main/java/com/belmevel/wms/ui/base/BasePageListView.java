@@ -123,8 +123,9 @@ public abstract class BasePageListView<T> extends RlRecyclerView implements Life
         // The same map and PageCondition object are reused, and this key is overwritten on each
         // call.
         params.put("pageCondition", pageCondition);
-        ((BaseActivity) mContext).bindUntilEvent(ActivityEvent.DESTROY);
-        HttpApisImpl.getInstance().doPostRequest(url, params, jsonHandler).subscribe(new Observer<Object>() {
+        HttpApisImpl.getInstance().doPostRequest(url, params, jsonHandler)
+                .compose(((BaseActivity) mContext).bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -133,19 +134,24 @@ public abstract class BasePageListView<T> extends RlRecyclerView implements Life
             @Override
             public void onNext(Object obj) {
                 // jsonHandler must produce a PageListResponse. Only successful responses touch
-                // totalCount or the list.
+                // totalCount or the list; a failed one ends the refresh or load-more under way.
                 PageListResponse resp = (PageListResponse) obj;
                 if (resp.success) {
                     PageListData data = resp.data;
                     totalCount = data.total;
                     onRequestSuccess((List<T>) data.records);
+                } else {
+                    finishRefresh(false);
+                    finishLoadMore(false);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                // Errors are only logged; the list is left as it is.
+                // The list is left as it is; the refresh or load-more under way ends as failed.
                 e.printStackTrace();
+                finishRefresh(false);
+                finishLoadMore(false);
             }
 
             @Override
@@ -197,6 +203,7 @@ public abstract class BasePageListView<T> extends RlRecyclerView implements Life
         // Emptying the data sends the next response into the first-page branch of
         // onRequestSuccess.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageNo = 1;
         totalCount = 0;
         autoRefreshAnimationOnly();

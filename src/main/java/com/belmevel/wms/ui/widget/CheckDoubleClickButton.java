@@ -28,14 +28,15 @@ public class CheckDoubleClickButton extends AppCompatButton {
 
     /**
      * Each click is passed on only if ButtonUtils.isFastDoubleClick, keyed by this view's id with
-     * a 300 ms window, returns false. Other clicks are dropped.
+     * a 300 ms window, returns false. Other clicks, and all clicks once the listener is null, are
+     * dropped.
      */
     @Override
     public void setOnClickListener(final OnClickListener listener) {
         super.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ButtonUtils.isFastDoubleClick(getId(),300))
+                if (listener != null && !ButtonUtils.isFastDoubleClick(getId(),300))
                 listener.onClick(v);
             }
         });

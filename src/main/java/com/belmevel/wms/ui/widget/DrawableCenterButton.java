@@ -45,12 +45,12 @@ public class DrawableCenterButton extends CheckDoubleClickButton {
         // 留空
         final int leftSpac = (int) (spac - (textWidth + leftDrawableWidth)
                 - (textWidth > 0 && leftDrawable != null ? this
-                .getCompoundDrawablePadding() : 0));
+                .getCompoundDrawablePadding() : 0)) / 2;
 
-        // The same value is applied to left and right padding, and top and bottom padding are set
-        // to 0.
+        // Half the spare width is added to the left and to the right padding, and top and bottom
+        // padding are set to 0; once centred, nothing is left to add and the padding stays.
         if (leftSpac != 0) {
-            setPadding(leftSpac, 0, leftSpac, 0);
+            setPadding(getPaddingLeft() + leftSpac, 0, getPaddingRight() + leftSpac, 0);
         }
 
         super.onDraw(canvas);

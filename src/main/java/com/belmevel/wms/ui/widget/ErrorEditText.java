@@ -130,5 +130,12 @@ public class ErrorEditText extends AppCompatEditText {
         return super.onTouchEvent(event);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The popup is shown in this field's window, so it goes when the field leaves it.
+        popupWindow.dismiss();
+    }
+
 
 }

@@ -120,8 +120,7 @@ public class ErrorEditText1 extends BaseLinearLayoutView {
 
     public void setError1(String error1) {
         // While errors are disabled, calls are ignored, clears included. error1 keeps its old
-        // text, so setting that same message after re-enabling hits the equality check below and
-        // the group stays hidden.
+        // text; setting that same message after re-enabling shows the hidden group again.
         if (!canShowError){
             return;
         }
@@ -130,8 +129,8 @@ public class ErrorEditText1 extends BaseLinearLayoutView {
             hideErrorDrawable();
             return;
         }
-        // Repeating the current message does nothing.
-        if (this.error1.equals(error1)) return;
+        // Repeating the current message while it shows does nothing.
+        if (this.error1.equals(error1) && group.getVisibility() == VISIBLE) return;
         this.error1 = error1;
         tv_content.setText(error1);
         showErrorDrawable();

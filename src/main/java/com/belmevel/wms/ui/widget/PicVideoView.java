@@ -197,9 +197,10 @@ public class PicVideoView extends BaseLinearLayoutView {
             type = obtainStyledAttributes.getInt(6, TYPE_PHOTO);
             crop = obtainStyledAttributes.getBoolean(3, false);
             action = obtainStyledAttributes.getInt(0, ACTION_TAKE);
-            // getString returns null when the layout does not set this attribute, which replaces
-            // the default title.
-            title = obtainStyledAttributes.getString(5);
+            // A layout that does not set this attribute keeps the default title.
+            if (obtainStyledAttributes.hasValue(5)) {
+                title = obtainStyledAttributes.getString(5);
+            }
             aspect_ratio = obtainStyledAttributes.getFloat(1, 0.632f);
             obtainStyledAttributes.recycle();
         }
@@ -785,11 +786,11 @@ public class PicVideoView extends BaseLinearLayoutView {
 
                     }
 
-                    // A network error only closes the loading view. No listener is told and the
-                    // picture is unchanged.
+                    // A network error is reported as a refused upload: the loading view closes,
+                    // the listener is told and the picture is unchanged.
                     @Override
                     public void onError(Throwable e) {
-                        ((BaseActivity) mContext).dismissLoadingView();
+                        onNext(new ObjectResponse<FileInfoBean>());
                     }
 
                     @Override
@@ -800,8 +801,8 @@ public class PicVideoView extends BaseLinearLayoutView {
     }
 
     /**
-     * Receives false with a null bean when the server rejects an upload, and true with an empty
-     * bean after delete.
+     * Receives false with a null bean when the server rejects an upload or it gets no answer, and
+     * true with an empty bean after delete.
      */
     public interface UploadListener {
         void onUploadResult(PicVideoView picView, boolean upload, FileInfoBean string);

@@ -54,8 +54,8 @@ public class DictDataPickerDialog extends BaseDialog {
     }
 
     /**
-     * The request starts at construction, before the dialog is shown. The wheel only lists what is
-     * in stringList when initView() runs.
+     * The request starts at construction, before the dialog is shown. A response that comes after
+     * initView() has built the wheel sets its adapter again.
      */
     public DictDataPickerDialog(String dictTypeCode) {
         this.dictTypeCode = dictTypeCode;
@@ -203,6 +203,9 @@ public class DictDataPickerDialog extends BaseDialog {
                                     // aligned.
                                     stringList.add(dictDataBean.label);
                                 }
+                            }
+                            if (mWVhWeightSelected != null) {
+                                mWVhWeightSelected.setAdapter(new ArrayWheelAdapter(stringList, 10));
                             }
                         }
                     }

@@ -110,10 +110,9 @@ public class StringPickerDialog extends BaseDialog {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // With no listener set, OK just closes the dialog.
-                if (null != onItemSelectListener) {
+                // With no listener set, or nothing to pick, OK just closes the dialog.
+                if (null != onItemSelectListener && !stringList.isEmpty()) {
                     // The wheel's current position is used directly as an index into stringList.
-                    // An empty list therefore leaves OK with no valid index.
                     onItemSelectListener.onItemSelect(stringList.get(mWVhWeightSelected.getCurrentItem()));
                 }
                 dismiss();
