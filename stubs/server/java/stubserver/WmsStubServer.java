@@ -376,7 +376,7 @@ public final class WmsStubServer {
             touch(s, u);
             return scheduleView(s);
         });
-        routes.put("/api/app/v1/schedule/finish/para", (b, u) -> para(store.table("schedule").stream()
+        routes.put(V1 + "schedule/finish/para", (b, u) -> para(store.table("schedule").stream()
                 .filter(s -> "1".equals(str(s, "status"))).map(s -> str(s, "u_time"))));
 
         routes.put(V1 + "monitor/out/pagelist", (b, u) -> Store.page(monitors(0, 2, "out"), b));

@@ -1,8 +1,7 @@
 package com.belmevel.wms.network.api;
 
 /**
- * Endpoint paths. Most start with "/wms/api/app/v1/". App_Download_Page has no leading slash, and
- * Dispatch_Finish_Para starts at "/api" rather than "/wms/api".
+ * Endpoint paths. Most start with "/wms/api/app/v1/". App_Download_Page has no leading slash.
  */
 public class ApiUrl {
 
@@ -41,7 +40,7 @@ public class ApiUrl {
   public static final String Dispatch_PageListUrl = "/wms/api/app/v1/schedule/pagelist";//调度单列表
   public static final String Dispatch_Get = "/wms/api/app/v1/schedule/get";//查看调度单详情
   public static final String Dispatch_Finish = "/wms/api/app/v1/schedule/finish";//完成调度单
-  public static final String Dispatch_Finish_Para = "/api/app/v1/schedule/finish/para";
+  public static final String Dispatch_Finish_Para = "/wms/api/app/v1/schedule/finish/para";
   public static final String Dispatch_Submit = "/wms/api/app/v1/schedule/submit";//新增修改调度单
   public static final String Supervise_Out_PageListUrl = "/wms/api/app/v1/monitor/out/pagelist";//出站列表
   public static final String Supervise_Out_Detail = "/wms/api/app/v1/monitor/out/get";//出站详情

@@ -159,7 +159,7 @@ public class DispatchListView extends BasePageListView<ScheduleBean> {
         });
         // The result only sets the last-update text when success is true. Errors and failed
         // responses leave the text unchanged.
-        HttpApisImpl.getInstance().doPostRequest("/api/app/v1/schedule/finish/para", null, jsonHandler)
+        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/schedule/finish/para", null, jsonHandler)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
