@@ -116,25 +116,36 @@ public final class WmsStubServer {
         accept.start();
     }
 
-    /** The https proxy: answers each CONNECT, then passes the bytes both ways to the HTTPS server. */
+    /** The https proxy: each connection gets its own thread. */
     private void accept() {
         while (true) {
             try {
                 Socket client = connect.accept();
-                Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
-                InputStream in = client.getInputStream();
-                for (int ends = 0, b; ends < 4 && (b = in.read()) >= 0; ) {
-                    ends = b == '\r' || b == '\n' ? ends + 1 : 0;
-                }
-                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                pipe(in, server);
-                pipe(server.getInputStream(), client);
+                Thread t = new Thread(() -> tunnel(client), "wms-stub-connect");
+                t.setDaemon(true);
+                t.start();
             } catch (IOException e) {
                 return;
             }
         }
     }
 
+    /** Answers one CONNECT, then passes the bytes both ways between the client and the HTTPS server. */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            for (int ends = 0, b; ends < 4 && (b = in.read()) >= 0; ) {
+                ends = b == '\r' || b == '\n' ? ends + 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            pipe(in, server);
+            server.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException ignored) {
+            // either side closed
+        }
+    }
+
+    /** Copies from into to on a thread of its own, and closes to at the end. */
     private static void pipe(InputStream from, Socket to) {
         Thread t = new Thread(() -> {
             try (Socket s = to) {
