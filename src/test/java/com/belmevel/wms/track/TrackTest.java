@@ -164,13 +164,14 @@ public class TrackTest extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static void pickRange(TrackActivity track, String start, String end) {
+    /** Picks the range, lets the track's answer arrive, then lets the map draw and snapshot. */
+    private void pickRange(TrackActivity track, String start, String end) {
         track.findViewById(R.id.btn_track).performClick();
         View form = dialog(track, "CommonDialog").requireView();
         ((DateTimeTextView) form.findViewById(R.id.tv_start_date)).setDateTime(start);
         ((DateTimeTextView) form.findViewById(R.id.tv_end_date)).setDateTime(end);
         form.findViewById(R.id.btn_right).performClick();
-        waitFor(() -> true);
+        answerRequests();
         idle(1000);
     }
 
