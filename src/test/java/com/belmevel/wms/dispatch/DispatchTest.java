@@ -57,12 +57,7 @@ public class DispatchTest extends AppTestBase {
 
     @Test
     public void moreThan99ShowsAs99PlusAndPagesLoadAndRefresh() {
-        for (int i = 0; i < 100; i++) {
-            JsonObject s = stub.table("schedule").get(0).deepCopy();
-            s.addProperty("id", 10000 + i);
-            s.addProperty("code", "DDX" + i);
-            stub.table("schedule").add(s);
-        }
+        addSchedules(100);
         MainActivity main = openMain();
         DispatchListView todo = list(main, 0);
         assertSoon("待调度(99+)", () -> tab(main, 0));
@@ -79,12 +74,7 @@ public class DispatchTest extends AppTestBase {
 
     @Test
     public void aListScrolledDuringItsRefreshAndAPageThatFailsBothSettle() {
-        for (int i = 0; i < 20; i++) {
-            JsonObject s = stub.table("schedule").get(0).deepCopy();
-            s.addProperty("id", 10000 + i);
-            s.addProperty("code", "DDX" + i);
-            stub.table("schedule").add(s);
-        }
+        addSchedules(20);
         MainActivity main = openMain();
         DispatchListView todo = list(main, 0);
         until(() -> todo.getAdapter().getItemCount() == 15);
@@ -194,6 +184,16 @@ public class DispatchTest extends AppTestBase {
         DispatchActivity dispatch = Robolectric.buildActivity(DispatchActivity.class, intent).setup().get();
         until(() -> texts(dispatch.findViewById(R.id.keyValueView)).contains(code));
         return dispatch;
+    }
+
+    /** Adds count to-do schedules coded DDX0, DDX1, ..., copies of the first one. */
+    private static void addSchedules(int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject s = stub.table("schedule").get(0).deepCopy();
+            s.addProperty("id", 10000 + i);
+            s.addProperty("code", "DDX" + i);
+            stub.table("schedule").add(s);
+        }
     }
 
     private static void pick(DispatchActivity dispatch, int button, int requestCode, String row) {
