@@ -10,6 +10,7 @@ import com.belmevel.wms.MyApplication;
 import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.UpdateBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -28,7 +29,7 @@ public class UpdateUtil {
         JsonHandler<ObjectResponse<UpdateBean>> jsonHandler = new JsonHandler<>(new TypeToken<ObjectResponse<UpdateBean>>() {});
         final Map<String, String> params = new HashMap<>();
         params.put("version_code", String.valueOf(32));
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/notice/get", params, jsonHandler).subscribe(new Observer<Object>() {
+        HttpApisImpl.getInstance().doPostRequest(ApiUrl.Update_Get, params, jsonHandler).subscribe(new Observer<Object>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -86,7 +86,7 @@ public class HttpApisImpl extends BaseHttpApis {
     private interface HttpService {
 
         @Headers({"Content-Type: application/json","Accept: application/json"})
-        @POST("/wms/api/app/oauth/token")
+        @POST(ApiUrl.Login)
         Observable<LoginBean> login(@Body RequestBody body);
 
         @Headers({"Content-Type: application/json","Accept: application/json"})
@@ -333,7 +333,7 @@ public class HttpApisImpl extends BaseHttpApis {
         parts.add(MultipartBody.Part.createFormData("secret_key","YOUR_SECRET_KEY"));
         return getUploadLink(true, false)
                 .create(HttpService.class)
-                .uploadRequest("/fs/api/service/v1/upload",parts)
+                .uploadRequest(ApiUrl.File_Upload,parts)
                 .flatMap(new Function<String, ObservableSource<Object>>() {
                     @Override
                     public ObservableSource<Object> apply(String jsonResult) throws Exception {

@@ -20,6 +20,7 @@ import com.belmevel.wms.data.FinishParaBean;
 import com.belmevel.wms.data.ScheduleBean;
 import com.belmevel.wms.data.base.ObjectResponse;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
@@ -104,7 +105,7 @@ public class DispatchListView extends BasePageListView<ScheduleBean> {
         // The caller's map becomes params, so later search conditions are written into that same
         // map. It must contain "status" for getStatus.
         this.params = param;
-        url = "/wms/api/app/v1/schedule/pagelist";
+        url = ApiUrl.Dispatch_PageListUrl;
         jsonHandler = new JsonHandler<>(new TypeToken<PageListResponse<ScheduleBean>>() {
         });
         doSendRequest();
@@ -159,7 +160,7 @@ public class DispatchListView extends BasePageListView<ScheduleBean> {
         });
         // The result only sets the last-update text when success is true. Errors and failed
         // responses leave the text unchanged.
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/schedule/finish/para", null, jsonHandler)
+        HttpApisImpl.getInstance().doPostRequest(ApiUrl.Dispatch_Finish_Para, null, jsonHandler)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.CarBean;
 import com.belmevel.wms.data.ScheduleBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -19,21 +20,21 @@ public class DispatchModel implements DispatchContract.Model {
         map.put("id", id);
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<ScheduleBean>>(new TypeToken<ObjectResponse<ScheduleBean>>() {
         });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/schedule/get", map, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Dispatch_Get, map, jsonHandler);
     }
 
     @Override
     public Observable<Object> finish(ScheduleBean schedule) {
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<ScheduleBean>>(new TypeToken<ObjectResponse<ScheduleBean>>() {
         });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/schedule/finish", schedule, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Dispatch_Finish, schedule, jsonHandler);
     }
 
     @Override
     public Observable<Object> submit(ScheduleBean schedule) {
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<ScheduleBean>>(new TypeToken<ObjectResponse<ScheduleBean>>() {
         });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/schedule/submit", schedule, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Dispatch_Submit, schedule, jsonHandler);
     }
 
     @Override
@@ -43,5 +44,5 @@ public class DispatchModel implements DispatchContract.Model {
         Map<String, Object> map = new HashMap<>();
         map.put("no", no);
 
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/vehicle/validate", map, jsonHandler);    }
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Car_Validate, map, jsonHandler);    }
 }
