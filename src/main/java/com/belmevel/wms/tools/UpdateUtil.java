@@ -38,12 +38,12 @@ public class UpdateUtil {
             public void onNext(Object resp) {
                 ObjectResponse<UpdateBean> response = (ObjectResponse<UpdateBean>) resp;
                 if (response.isSuccess() && response.data != null && !TextUtils.isEmpty(response.data.version_code)) {
-                    SPUtils.getInstance().put("APK_URL", response.data.url);
+                    SPUtils.getInstance().put(GlobalConstant.APK_URL, response.data.url);
                     try {
                         long version_code = Long.parseLong(response.data.version_code);
                         if (version_code > 32L) {
                             final boolean isForceUpdate = TextUtils.isEmpty(response.data.type) || response.data.type.equals("1");
-                            if (isAutoCheck && !isForceUpdate && SPUtils.getInstance().getLong("IGNORE_VERSION", 32L) >= Long.parseLong(response.data.version_code)) {
+                            if (isAutoCheck && !isForceUpdate && SPUtils.getInstance().getLong(GlobalConstant.IGNORE_VERSION, 32L) >= Long.parseLong(response.data.version_code)) {
                                 onUpdateListener.onUpdate(2, isForceUpdate, false);
                                 lastCheckTime = System.currentTimeMillis();
                                 return;
@@ -62,7 +62,7 @@ public class UpdateUtil {
                                             ((BaseActivity) MyApplication.getInstance().mCurrentActivity).jumpToUrl(response.data.url);
                                         } else {
                                             if (!isForceUpdate) {
-                                                SPUtils.getInstance().put("IGNORE_VERSION", Long.parseLong(response.data.version_code));
+                                                SPUtils.getInstance().put(GlobalConstant.IGNORE_VERSION, Long.parseLong(response.data.version_code));
                                             }
                                         }
                                         return null;

@@ -19,20 +19,20 @@ public class UserManager {
     }
 
     public static void clearLoginInfo() {
-        SPUtils.getInstance().remove("LOGIN_USER_ID");
-        SPUtils.getInstance().remove("TOKEN");
-        SPUtils.getInstance().remove("TOKEN_EXPIRES_AT");
+        SPUtils.getInstance().remove(GlobalConstant.LOGIN_USER_ID);
+        SPUtils.getInstance().remove(GlobalConstant.TOKEN);
+        SPUtils.getInstance().remove(GlobalConstant.TOKEN_EXPIRES_AT);
     }
 
     public static void saveLoginInfo(String token, String expires_at, long user_id) {
         if (!TextUtils.isEmpty(expires_at)) {
-            SPUtils.getInstance().put("TOKEN_EXPIRES_AT", expires_at);
+            SPUtils.getInstance().put(GlobalConstant.TOKEN_EXPIRES_AT, expires_at);
         }
         if (user_id > 0) {
-            SPUtils.getInstance().put("LOGIN_USER_ID", user_id);
+            SPUtils.getInstance().put(GlobalConstant.LOGIN_USER_ID, user_id);
         }
         if (!TextUtils.isEmpty(token)) {
-            SPUtils.getInstance().put("TOKEN", token);
+            SPUtils.getInstance().put(GlobalConstant.TOKEN, token);
         }
     }
 

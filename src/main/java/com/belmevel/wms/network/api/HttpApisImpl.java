@@ -13,6 +13,7 @@ import com.belmevel.wms.network.exception.ExceptionEngine;
 import com.belmevel.wms.network.exception.HttpResponseFunc;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.network.listener.HttpOnResponseListener;
+import com.belmevel.wms.tools.GlobalConstant;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -65,7 +66,7 @@ public class HttpApisImpl extends BaseHttpApis {
 
     @Override
     protected String initToken() {
-        return "Bearer " + SPUtils.getInstance().getString("TOKEN");
+        return "Bearer " + SPUtils.getInstance().getString(GlobalConstant.TOKEN);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.belmevel.lib.base.data.eventbus.EventBusMsg;
 import com.belmevel.wms.R;
 import com.belmevel.wms.base.BaseFragment;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.widget.SearchView;
 import com.belmevel.wms.ui.widget.tablayout.SlidingTabLayout;
 
@@ -68,7 +69,7 @@ public class DispatchFragment extends BaseFragment {
         appBarLayout.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         // The action must match the one DispatchListView broadcasts for status 0. The receiver is
         // unregistered in onDestroyView, so each registration is paired with one unregistration.
-        IntentFilter intentFilter = new IntentFilter("BROADCAST_DISPATCH_TO_BE_COUNT");
+        IntentFilter intentFilter = new IntentFilter(GlobalConstant.BROADCAST_DISPATCH_TO_BE_COUNT);
         mContext.registerReceiver(broadcastReceiver, intentFilter);
     }
 
@@ -91,9 +92,9 @@ public class DispatchFragment extends BaseFragment {
         searchView.setSearchListener(new SearchView.ISearchListener() {
             @Override
             public void onSearch(String search) {
-                // Type 10005 is the event DispatchListView handles. Every registered list view
-                // stores the text and reloads.
-                EventBus.getDefault().post(new EventBusMsg(10005, search));
+                // DISPATCH_REFRESH_SEARCH is the event DispatchListView handles. Every registered
+                // list view stores the text and reloads.
+                EventBus.getDefault().post(new EventBusMsg(GlobalConstant.DISPATCH_REFRESH_SEARCH, search));
             }
         });
     }

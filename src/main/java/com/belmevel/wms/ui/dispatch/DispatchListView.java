@@ -23,6 +23,7 @@ import com.belmevel.wms.data.base.PageListResponse;
 import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.base.BasePageListView;
 import com.belmevel.wms.ui.dispatch.dispatch.DispatchActivity;
 
@@ -65,7 +66,7 @@ public class DispatchListView extends BasePageListView<ScheduleBean> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(EventBusMsg myEvent) {
-        if (myEvent.type == 10005) {
+        if (myEvent.type == GlobalConstant.DISPATCH_REFRESH_SEARCH) {
             // The search text is kept in params, so later page requests carry it as well. The
             // status-1 list also refetches its refresh time.
             params.put("combine_search_condition", myEvent.msg);
@@ -139,7 +140,7 @@ public class DispatchListView extends BasePageListView<ScheduleBean> {
         // Only status 0 broadcasts totalCount, which matches the fragment updating only tab 0.
         if (getStatus() == 0) {
             mContext.sendBroadcast(new Intent()
-                    .setAction("BROADCAST_DISPATCH_TO_BE_COUNT")
+                    .setAction(GlobalConstant.BROADCAST_DISPATCH_TO_BE_COUNT)
                     .putExtra("totalCount", totalCount));
         }
     }

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.SPUtils;
 import com.belmevel.wms.R;
 import com.belmevel.wms.base.BaseActivity;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.main.MainActivity;
 import com.belmevel.wms.ui.widget.ClearEditText;
 
@@ -43,7 +44,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected void initData() {
-        username = SPUtils.getInstance().getString("LOGIN_USERNAME");
+        username = SPUtils.getInstance().getString(GlobalConstant.LOGIN_USERNAME);
         edt_username.setText(username);
         edt_password.setText(password);
     }
@@ -102,7 +103,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // form field with an error.
             focusView.requestFocus();
         } else {
-            SPUtils.getInstance().put("LOGIN_USERNAME", username);
+            SPUtils.getInstance().put(GlobalConstant.LOGIN_USERNAME, username);
             mPresenter.login(username, password);
         }
     }

@@ -26,6 +26,7 @@ import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.ContainerBean;
 import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.data.ScheduleBean;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.mine.car.select.SelectCarActivity;
 import com.belmevel.wms.ui.mine.carrier.select.SelectCarrierActivity;
 import com.belmevel.wms.ui.mine.container.select.SelectContainerActivity;
@@ -377,8 +378,8 @@ public class DispatchActivity extends BaseActivity<DispatchPresenter>
         if (success) {
             showTopSnackBar("调度完成成功！");
             finish();
-            // Broadcasts EventBusMsg code 10005 after the activity has been finished.
-            EventBus.getDefault().post(new EventBusMsg(10005, null));
+            // Broadcasts EventBusMsg code DISPATCH_REFRESH_SEARCH after the activity has been finished.
+            EventBus.getDefault().post(new EventBusMsg(GlobalConstant.DISPATCH_REFRESH_SEARCH, null));
         } else {
             showTopSnackBar("调度完成失败！");
         }
