@@ -277,22 +277,22 @@ public class DispatchActivity extends BaseActivity<DispatchPresenter>
         // as 0, which matches no branch.
         if (resultCode == Activity.RESULT_OK && data != null) {
             int selectedType = data.getIntExtra("selectedType", 0);
-            if (selectedType == 3) {//车牌
+            if (selectedType == SelectCarActivity.SELECT_CAR) {//车牌
                 CarBean bean = (CarBean) data.getSerializableExtra("selectedItem");
                 tv_carNo.setText(bean.no);
                 scheduleBean.vehicle_id = bean.id;
                 // A plate pick triggers validation. The answer arrives in validateCar and sets
                 // img_car_check.
                 mPresenter.validateCar(bean.no);
-            } else if (selectedType == 1) {//承运商
+            } else if (selectedType == SelectCarrierActivity.SELECT_CARRIER) {//承运商
                 CarrierBean bean = (CarrierBean) data.getSerializableExtra("selectedItem");
                 tv_carrier.setText(bean.name);
                 scheduleBean.customer_id = bean.id;
-            } else if (selectedType == 4) {//集装箱
+            } else if (selectedType == SelectContainerActivity.SELECT_CONTAINER) {//集装箱
                 ContainerBean bean = (ContainerBean) data.getSerializableExtra("selectedItem");
                 tv_container_code.setText(bean.code);
                 scheduleBean.container_id = bean.id;
-            } else if (selectedType == 2) {//司机
+            } else if (selectedType == SelectDriverActivity.SELECT_DRIVER) {//司机
                 DriverBean bean = (DriverBean) data.getSerializableExtra("selectedItem");
                 // Displayed as "name(mobile_phone)". check() only tests that this text is
                 // non-empty.
