@@ -248,7 +248,7 @@ public class LocationService extends Service {
             } else {
                 UpdateUtil.checkUpdate(true,new UpdateUtil.OnUpdateListener() {
                     @Override
-                    public void onUpdate(int versionCode, boolean isForceUpdate, boolean hasUpdate) {
+                    public void onUpdate(int code, boolean isForceUpdate, boolean isConfirm) {
                         if (!destroyed) {
                             handler.postDelayed(updateRunnable, checkInterval);
                         }
