@@ -70,7 +70,7 @@ public class LocationService extends Service {
 
         // From API 26 a notification needs a channel. startForeground keeps the service in the
         // foreground while it keeps requesting fixes.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID_LOCATION, "Location",
                     NotificationManager.IMPORTANCE_DEFAULT);

@@ -17,7 +17,7 @@ public class GlideTool {
         if (null == iv || null == url || TextUtils.isEmpty(url))
             return;
         // Below API 21, https URLs are loaded in their http form.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             url = url.replace("https://", "http://");
         }
 
