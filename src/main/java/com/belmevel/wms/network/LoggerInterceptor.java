@@ -23,7 +23,7 @@ public class LoggerInterceptor implements Interceptor {
   @Override
   public Response intercept(Chain chain) throws IOException {
     Request request = chain.request();
-    final long t1 = System.nanoTime();
+    final long startNanos = System.nanoTime();
     // URLs ending in "upload", such as File_Upload, skip body logging. This keeps a file body from
     // being copied into memory and read as text. A query string defeats the match.
     if (!request.url().toString().endsWith("upload")) {
@@ -47,18 +47,18 @@ public class LoggerInterceptor implements Interceptor {
     // peekBody leaves the real body unread for the caller. Only the first 1 MiB is copied, so
     // longer replies are cut here.
     String json = response.peekBody(1024 * 1024).string();
-    final long t2 = System.nanoTime();
+    final long endNanos = System.nanoTime();
     BaseResponse bean = JsonParseUtil.getBean(json, BaseResponse.class);
     if (bean != null) {
       // Nanoseconds to milliseconds: 12,500,000 ns gives 12.5ms.
-      String meg = String.format("接收响应: [%s] %n返回json:【%s】 %.1fms%n%s",
-          response.request().url(), json, (t2 - t1) / 1e6d, response.headers());
+      String message = String.format("接收响应: [%s] %n返回json:【%s】 %.1fms%n%s",
+          response.request().url(), json, (endNanos - startNanos) / 1e6d, response.headers());
       // Success, or the literal text "httpStatusCode":"200", logs at debug level. Other replies
       // log as errors only when http_status is nonzero. Otherwise nothing is logged.
       if (bean.success || json.contains("\"httpStatusCode\":\"200\"")) {
-        d(TAG, meg);
+        d(TAG, message);
       } else if (bean.http_status != 0) {
-        e(TAG, meg);
+        e(TAG, message);
       }
     }
     return response;
@@ -66,29 +66,29 @@ public class LoggerInterceptor implements Interceptor {
 
   public void d(String tag, String content) {
     // Content is logged in pieces of 2001 minus tag length characters, which is 1984 for this TAG.
-    int p = 2001 - tag.length();
-    while (content.length() > p) {
-      Log.d(tag, content.substring(0, p));
-      content = content.substring(p);
+    int pieceLength = 2001 - tag.length();
+    while (content.length() > pieceLength) {
+      Log.d(tag, content.substring(0, pieceLength));
+      content = content.substring(pieceLength);
     }
     Log.d(tag, content);
   }
 
   public void i(String tag, String content) {
-    int p = 2001 - tag.length();
-    while (content.length() > p) {
-      Log.i(tag, content.substring(0, p));
-      content = content.substring(p);
+    int pieceLength = 2001 - tag.length();
+    while (content.length() > pieceLength) {
+      Log.i(tag, content.substring(0, pieceLength));
+      content = content.substring(pieceLength);
     }
     Log.i(tag, content);
   }
 
   public void e(String tag, String content) {
     // LogUtils.e receives no tag. The tag only sets the piece size.
-    int p = 2001 - tag.length();
-    while (content.length() > p) {
-      LogUtils.e(content.substring(0, p));
-      content = content.substring(p);
+    int pieceLength = 2001 - tag.length();
+    while (content.length() > pieceLength) {
+      LogUtils.e(content.substring(0, pieceLength));
+      content = content.substring(pieceLength);
     }
     LogUtils.e(content);
   }
