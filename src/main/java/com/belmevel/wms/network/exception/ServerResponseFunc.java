@@ -22,7 +22,6 @@ public class ServerResponseFunc<T extends BaseResponse> implements Function<T, O
                 if (baseResponse.http_status == 0) {
                     e.onNext(baseResponse);
                 } else {
-                    int code = baseResponse.http_status;
                     e.onNext(baseResponse);
                 }
                 e.onComplete();
