@@ -331,7 +331,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                         mediaEncodeManager!!.stopEncode()
                         audioCapture!!.stop()
                         cameraSurfaceView.stopPreview()
-                        setView2clickRecord()
+                        setViewAfterRecordClick()
                     }
                 }
             } else { // 结束录制
@@ -342,7 +342,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                 timer.onChronometerTickListener = null
                 timer.base = SystemClock.elapsedRealtime()
             }
-            setView2clickRecord()
+            setViewAfterRecordClick()
         }
     }
 
@@ -499,7 +499,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
         // From here on, photoBitmap refers to the watermarked composite, which is what save()
         // writes.
         photoBitmap = compoundBitmap
-        setView2clickRecord()    // 改变界面元素位置
+        setViewAfterRecordClick()    // 改变界面元素位置
     }
 
     /** 旋转相片，因为默认输出相片都是横屏的

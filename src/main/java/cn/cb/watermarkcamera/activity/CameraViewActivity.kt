@@ -144,7 +144,7 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
     /**
      * 点击拍照或者录像后的界面
      */
-    fun setView2clickRecord() {
+    fun setViewAfterRecordClick() {
         ivBack.visibility = View.GONE
         ivSplash.visibility = View.GONE
         tvPick.visibility = View.GONE

@@ -358,7 +358,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
                 audioCapture!!.stop()
                 cameraSurfaceView.stopPreview()
             }
-            setView2clickRecord()
+            setViewAfterRecordClick()
         }
     }
 
@@ -424,7 +424,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         photoBitmap = bitmapTemp
 
         //  拍完后 将 拍照按钮 和 录制button设置不可用， 再将重拍 和 保存设置可用
-        setView2clickRecord()
+        setViewAfterRecordClick()
     }
 
     /**

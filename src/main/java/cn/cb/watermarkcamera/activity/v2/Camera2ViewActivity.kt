@@ -37,11 +37,11 @@ abstract class Camera2ViewActivity : AppCompatActivity(), View.OnClickListener,
     lateinit var cameraSurfaceView: CameraSurfaceView
     /**
      * 1 hides the timer; 2 runs the start/stop cycle with the timer; any other value, including
-     * the default 0, shows the timer but takes the single-shot branch of setView2clickRecord.
+     * the default 0, shows the timer but takes the single-shot branch of setViewAfterRecordClick.
      */
     var operateType: Int = 0
     /**
-     * Read only by setView2clickRecord, so it must be set before that call.
+     * Read only by setViewAfterRecordClick, so it must be set before that call.
      */
     var isStartRecord: Boolean = false
     var waterBitmap: Bitmap? = null
@@ -136,7 +136,7 @@ abstract class Camera2ViewActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    fun setView2clickRecord() {
+    fun setViewAfterRecordClick() {
         ivBack.visibility = View.GONE
         ivSplash.visibility = View.GONE
         tvPick.visibility = View.GONE
