@@ -630,7 +630,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
 
     /* --------------------------------------------- 以下是调整焦距的设置 --------------------------------------------- */
     override fun zoomLarge() {
-        val zoomValue = cameraSurfaceView.getZoomValue(1)
+        val zoomValue = cameraSurfaceView.stepZoom(1)
         // Values above 100 leave the bar unchanged.
         if (zoomValue > 100) return
         if (sbScale.visibility == View.GONE) sbScale.visibility = View.VISIBLE
@@ -638,7 +638,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
     }
 
     override fun zoomLittle() {
-        val zoomValue = cameraSurfaceView.getZoomValue(2)
+        val zoomValue = cameraSurfaceView.stepZoom(2)
         // At 1 or below the bar is hidden and its progress is left as it was.
         if (zoomValue <= 1) {
             sbScale.visibility = View.GONE

@@ -158,9 +158,9 @@ public class CameraSurfaceView extends GLSurfaceView implements GLSurfaceView.Re
         camera.setParameters(parameters);
     }
 
-    /** Zooms one step, in for type 1 and out otherwise, and returns the zoom now (0 to 100). */
-    public int getZoomValue(int type) {
-        setZoomValue(zoomValue + (type == 1 ? ZOOM_STEP : -ZOOM_STEP));
+    /** Zooms one step, in for direction 1 and out otherwise, and returns the zoom now (0 to 100). */
+    public int stepZoom(int direction) {
+        setZoomValue(zoomValue + (direction == 1 ? ZOOM_STEP : -ZOOM_STEP));
         return zoomValue;
     }
 

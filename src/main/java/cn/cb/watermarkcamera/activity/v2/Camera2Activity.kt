@@ -693,7 +693,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
     override fun zoomLarge() {
         // The pinch-in value syncs the bar while it is 100 or less, and the bar is shown if it was
         // hidden.
-        val zoomValue = cameraSurfaceView.getZoomValue(1)
+        val zoomValue = cameraSurfaceView.stepZoom(1)
         if (zoomValue <= 100) {
             if (sbScale.visibility == View.GONE) {
                 sbScale.visibility = View.VISIBLE
@@ -703,7 +703,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
     }
 
     override fun zoomLittle() {
-        val zoomValue = cameraSurfaceView.getZoomValue(2)
+        val zoomValue = cameraSurfaceView.stepZoom(2)
         // At zoom 1 or below the bar is hidden instead of being set.
         if (zoomValue <= 1) {
             sbScale.visibility = View.GONE
