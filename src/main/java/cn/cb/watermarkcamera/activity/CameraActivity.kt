@@ -66,26 +66,26 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
         lateinit var callBack: (isSaveOk: Boolean, savePath: String?, durationTime: Int) -> Unit
 
         @JvmStatic
-        fun startActivity(mContext: Context, bitmap: Bitmap, path: String, type: Int, c: (isSaveOk: Boolean, 
+        fun startActivity(context: Context, bitmap: Bitmap, path: String, type: Int, onResult: (isSaveOk: Boolean, 
                                                                                                         savePath: String?, durationTime: Int) -> Unit) {
             // Assigned before the launch so that onCreate and every later exit path can already
             // call it.
-            callBack = c
+            callBack = onResult
             // The watermark travels as bytes in the extra. It is decoded once in
             // initIntentCameraParameter and again for every photo taken.
-            val byteArr  = Watermark.bitmap2ByteArr(bitmap)
-            val intent = Intent(mContext, CameraActivity::class.java)
-            intent.putExtra("bitmap", byteArr)
+            val watermarkBytes = Watermark.bitmap2ByteArr(bitmap)
+            val intent = Intent(context, CameraActivity::class.java)
+            intent.putExtra("bitmap", watermarkBytes)
             intent.putExtra("gravity", Gravity.TOP)
             intent.putExtra("outPath", path)
             // This always overrides the 2160 fallback read in initIntentCameraParameter.
             intent.putExtra("resolution", 720)
             intent.putExtra("requestCode", type)
-            mContext.startActivity(intent)
+            context.startActivity(intent)
         }
     }
 
-    private var byteArr: ByteArray? = null
+    private var watermarkBytes: ByteArray? = null
     private var gravity = 0
     private var resolution = 0
     /** 视频录制时长 */
@@ -127,7 +127,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
         folderOutPath = intent.getStringExtra("outPath").toString()
         resolution = intent.getIntExtra("resolution", 2160)
         val byteArrayExtra = intent.getByteArrayExtra("bitmap")
-        byteArr = byteArrayExtra
+        watermarkBytes = byteArrayExtra
         if (byteArrayExtra != null)
             // Without bytes, waterBitmap keeps whatever value it had before.
             waterBitmap = BitmapFactory.decodeByteArray(byteArrayExtra, 0, byteArrayExtra.size)
@@ -297,10 +297,10 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
             val timer: Chronometer = findViewById(R.id.camera_timer) // 计时器时长为20秒
             val bar: ProgressBar = findViewById(R.id.iv_progress_bar)
             val view1: ImageView = findViewById(R.id.iv_record)
-            val view2: TextView = findViewById(R.id.progress_text)
+            val progressText: TextView = findViewById(R.id.progress_text)
             if (isStartRecord()) { // 开始录制
                 bar.visibility = View.VISIBLE
-                view2.visibility = View.VISIBLE
+                progressText.visibility = View.VISIBLE
                 view1.visibility = View.GONE
                 val time = (20 * 1000).toLong() // 录制的总时长，单位毫秒
                 // The base lies 20 s in the future, so elapsedRealtime() - base runs from -20000
@@ -309,7 +309,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                 bar.max = 20 // 设置进度条总时长，单位秒
                 bar.progress = 0 // 设置当前进度，单位秒
                 bar.incrementProgressBy(0)
-                view2.text = "0%" // 设置进度当前百分比显示
+                progressText.text = "0%" // 设置进度当前百分比显示
                 bar.isIndeterminate = false
                 bar.visibility = View.VISIBLE
                 timer.onChronometerTickListener = Chronometer.OnChronometerTickListener {
@@ -319,13 +319,13 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                     bar.progress = (time / 1000).toInt() * (-1)
                     // This shows the percentage elapsed. At 5 s in, -15000/1000/20*100 = -75, plus
                     // 100 gives "25.0%".
-                    view2.text = ((time / 1000f / 20 * 100).toInt() + 100f).toString() + "%"
+                    progressText.text = ((time / 1000f / 20 * 100).toInt() + 100f).toString() + "%"
                     // Reaching the base means 20 s have passed. Recording then stops exactly as in
                     // the manual stop branch above.
                     if (time >= 0) { // 设置结束计时器
-                        view2.text = "100%"
+                        progressText.text = "100%"
                         bar.visibility = View.GONE
-                        view2.visibility = View.GONE
+                        progressText.visibility = View.GONE
                         timer.stop()
                         setStartRecord(false)
                         mediaEncodeManager!!.stopEncode()
@@ -336,7 +336,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                 }
             } else { // 结束录制
                 bar.visibility = View.GONE
-                view2.visibility = View.GONE
+                progressText.visibility = View.GONE
                 view1.visibility = View.VISIBLE
                 // Cleared so that a tick from this run cannot stop a later recording.
                 timer.onChronometerTickListener = null
@@ -464,10 +464,10 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
 
     // --------------------------------------------- 拍照录制相关函数 ----------------------------------
 
-    private val calcDecibel = Handler(Looper.getMainLooper())
+    private val decibelLogHandler = Handler(Looper.getMainLooper())
 
     /** 拍照后的图片合成 */
-    private val pictureCallback = Camera.PictureCallback { data, c ->
+    private val pictureCallback = Camera.PictureCallback { data, camera ->
         if (data == null) return@PictureCallback
         photoBitmap = BitmapFactory.decodeByteArray(data, 0, data.size)
         if (photoBitmap == null) return@PictureCallback
@@ -484,10 +484,10 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
         val paint = Paint(Paint.ANTI_ALIAS_FLAG) // 创建画笔
         canvas.drawBitmap(photoBitmap!!, 0f, 0f, paint)  // 画图片
         // 获取水印数据
-        if (byteArr != null) {
+        if (watermarkBytes != null) {
             // Decoded afresh from the bytes on each capture; the scaled copy below is recycled
             // after drawing.
-            waterBitmap = BitmapFactory.decodeByteArray(byteArr!!, 0, byteArr!!.size)
+            waterBitmap = BitmapFactory.decodeByteArray(watermarkBytes!!, 0, watermarkBytes!!.size)
             // 水印图比例缩放，比例=图片宽/屏幕宽
             val scale: Float = (photoBitmap!!.width * 1.0f / DisplayUtils.getScreenWidth(this))
             val bitmap = Watermark.bitmapScale(waterBitmap!!, scale)
@@ -598,7 +598,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                 if (!MediaCodecConstant.audioStop && !MediaCodecConstant.videoStop) {
                     mediaEncodeManager!!.setPcmSource(pcmByteArray, size) // 传送pcm数据到编码器中
                     // Each buffer posts its own delayed log on the main thread.
-                    calcDecibel.postDelayed({
+                    decibelLogHandler.postDelayed({
                         Log.d(
                             "CameraActivity.class",
                             "calcDecibelLevel: 分贝值 = ${ByteUtils.calcDecibelValue(pcmByteArray, size)}"

@@ -72,14 +72,14 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
     private var filterType = 0
     private var isSwitchCamera = false
     private var gravity = 0
-    private var byteArr: ByteArray? = null
+    private var watermarkBytes: ByteArray? = null
     private lateinit var folderOutPath: String
     private lateinit var fileOutPath: String
     private var audioCapture: AudioCapture? = null
     private var mediaEncodeManager: MediaEncodeManager? = null
     private var videoTime = 0
     private var isFlashOpen = false
-    private val calcDecibel = Handler(Looper.getMainLooper())
+    private val decibelLogHandler = Handler(Looper.getMainLooper())
 
     /**
      * scale
@@ -119,8 +119,8 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         )
         // The raw bytes are kept so pictureCallback can decode a fresh watermark for each photo.
         if (intent.getByteArrayExtra("bitmap") != null) {
-            byteArr = intent.getByteArrayExtra("bitmap")
-            waterBitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr!!.size)
+            watermarkBytes = intent.getByteArrayExtra("bitmap")
+            waterBitmap = BitmapFactory.decodeByteArray(watermarkBytes, 0, watermarkBytes!!.size)
         }
         setViewByOptType()
     }
@@ -406,8 +406,8 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         val canvasTemp = Canvas(bitmapTemp)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         canvasTemp.drawBitmap(photoBitmap!!, 0f, 0f, paint)
-        if (null != byteArr) {
-            waterBitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr!!.size)
+        if (null != watermarkBytes) {
+            waterBitmap = BitmapFactory.decodeByteArray(watermarkBytes, 0, watermarkBytes!!.size)
             //  按照片宽度与屏幕宽度之比缩放水印
             var areaScale = photoBitmap!!.width * 1.0f / DisplayUtils.getScreenWidth(this)
             val waterBitmapTemp = Watermark.bitmapScale(waterBitmap!!, areaScale)
@@ -610,12 +610,12 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         //设置输出路径
         val path = generateOutputFile()
 
-        // Height is passed ahead of width in the argument list below.
-        val height = cameraSurfaceView.cameraPreviewHeight
-        val width = cameraSurfaceView.cameraPreviewWidth
+        // Width and height are swapped: a 1280x720 preview gives 720x1280 video frames.
+        val width = cameraSurfaceView.cameraPreviewHeight
+        val height = cameraSurfaceView.cameraPreviewWidth
 
         //初始化编码处理类
-        val mVideoEncodeRender = VideoEncodeRender(
+        val videoRender = VideoEncodeRender(
             this,
             cameraSurfaceView.textureId,
             cameraSurfaceView.type,
@@ -624,7 +624,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
             gravity
         )
         //初始化渲染
-        mediaEncodeManager = MediaEncodeManager(mVideoEncodeRender)
+        mediaEncodeManager = MediaEncodeManager(videoRender)
         //初始化音视频的编码信息
         mediaEncodeManager!!.initMediaCodec(
             path,
@@ -634,8 +634,8 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
             2,
             16,
             "video/avc",
-            height,
-            width
+            width,
+            height
         )
         //初始化编码线程
         mediaEncodeManager!!.initThread(
@@ -652,16 +652,16 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
      */
     private fun setPcmRecordListener() {
         //将录音返回的pcm数据传递进行编码
-        if (audioCapture!!.captureListener == null) audioCapture!!.setCaptureListener { data, offset ->
+        if (audioCapture!!.captureListener == null) audioCapture!!.setCaptureListener { pcm, size ->
             if (MediaCodecConstant.audioStop || MediaCodecConstant.videoStop) {
                 return@setCaptureListener
             }
-            mediaEncodeManager!!.setPcmSource(data,offset)
+            mediaEncodeManager!!.setPcmSource(pcm,size)
 
-            calcDecibel.postDelayed({
+            decibelLogHandler.postDelayed({
                 Log.d(
                     "Camera2Activity.class",
-                    "calcDecibelLevel: 分贝值 = " + ByteUtils.calcDecibelValue(data, offset)
+                    "calcDecibelLevel: 分贝值 = " + ByteUtils.calcDecibelValue(pcm, size)
                 )
             }, 200)
         }
@@ -742,20 +742,20 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
 
         @JvmStatic
         fun startActivity(
-            mContext: Context,
+            context: Context,
             bitmap: Bitmap,
             path: String,
             type: Int,
-            c: (status: Boolean, path: String?, videoTime: Int) -> Unit
+            onResult: (status: Boolean, path: String?, videoTime: Int) -> Unit
         ) {
             // Assigned before startActivity so the callback is in place by the time any path in
             // the new activity calls it.
-            callBack = c
+            callBack = onResult
             // The watermark crosses the Intent as encoded bytes and is decoded again in
             // initIntentCameraParameter.
-            val byteArr = Watermark.bitmap2ByteArr(bitmap)
-            val intent = Intent(mContext, Camera2Activity::class.java)
-            intent.putExtra("bitmap", byteArr)
+            val watermarkBytes = Watermark.bitmap2ByteArr(bitmap)
+            val intent = Intent(context, Camera2Activity::class.java)
+            intent.putExtra("bitmap", watermarkBytes)
             intent.putExtra("gravity", Gravity.TOP)
             intent.putExtra("outPath", path)
             intent.putExtra(
@@ -763,7 +763,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
                 720
             )
             intent.putExtra("requestCode", type)
-            mContext.startActivity(intent)
+            context.startActivity(intent)
         }
 
     }
