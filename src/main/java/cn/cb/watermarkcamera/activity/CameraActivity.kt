@@ -12,7 +12,9 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.hardware.Camera
 import android.media.ExifInterface
+import android.media.MediaMuxer
 import android.net.Uri
+import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -582,11 +584,11 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
         // AAC audio at 44100 Hz, 2 channels, 16-bit, which is 44100*2*2 = 176400 PCM bytes per
         // second, with H.264 video.
         mediaEncodeManager!!.initMediaCodec(
-            outputFile, 0, "audio/mp4a-latm",
+            outputFile, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4, "audio/mp4a-latm",
             44100, 2, 16,
             "video/avc", width, height
         )
-        mediaEncodeManager!!.initThread(this, cameraSurfaceView.eglContext, 1)
+        mediaEncodeManager!!.initThread(this, cameraSurfaceView.eglContext, GLSurfaceView.RENDERMODE_CONTINUOUSLY)
     }
 
     /* PCM数据获取以及传递 */

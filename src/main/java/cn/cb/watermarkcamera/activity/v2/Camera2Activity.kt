@@ -11,7 +11,9 @@ import android.graphics.Matrix
 import android.graphics.Paint
 import android.hardware.Camera
 import android.media.ExifInterface
+import android.media.MediaMuxer
 import android.net.Uri
+import android.opengl.GLSurfaceView
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -475,8 +477,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 2233) {
             var filePath: String? = ""
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 val result = Matisse.obtainResult(data)
                 if (result == null || result.isEmpty()) finish()
                 val uri = result[0]
@@ -628,7 +629,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         //初始化音视频的编码信息
         mediaEncodeManager!!.initMediaCodec(
             path,
-            0,
+            MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4,
             "audio/mp4a-latm",
             44100,
             2,
@@ -641,7 +642,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         mediaEncodeManager!!.initThread(
             this,
             cameraSurfaceView.eglContext,
-            1
+            GLSurfaceView.RENDERMODE_CONTINUOUSLY
         )
     }
 
@@ -660,7 +661,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
 
             decibelLogHandler.postDelayed({
                 Log.d(
-                    "Camera2Activity.class",
+                    TAG,
                     "calcDecibelLevel: 分贝值 = " + ByteUtils.calcDecibelValue(pcm, size)
                 )
             }, 200)
@@ -675,17 +676,17 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
         when (type) {
             1 -> {
                 //视频录制中，开始后将录音也启动
-                Log.d("Camera2Activity.class", "onMediaMuxerChangeListener --- 视频录制开始了")
+                Log.d(TAG, "onMediaMuxerChangeListener --- 视频录制开始了")
                 setPcmRecordListener()
             }
             2 -> {
-                Log.d("Camera2Activity.class", "onMediaMuxerChangeListener --- 视频录制结束了")
+                Log.d(TAG, "onMediaMuxerChangeListener --- 视频录制结束了")
             }
         }
     }
 
     override fun onMediaInfoListener(time: Int) {
-        Log.d("Camera2Activity.class", "视频录制时长 --- $time")
+        Log.d(TAG, "视频录制时长 --- $time")
         // Kept so clickConfirm can report the length with the path.
         videoTime = time
     }

@@ -13,10 +13,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public class ImageTool {
-    // Request modes for CameraActivity: 1 system album, 2 Matisse album, 3 take photo, 4 take video
     public static void selectFromSystemAlbum(Activity activity, String waterMark, boolean isEnable,
                                              CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 1, waterMark, isEnable,
+        CameraActivity.startActivityForResult(activity, CameraActivity.OPEN_SYSTEM_ALBUM, waterMark, isEnable,
                 callBack);
     }
 
@@ -24,33 +23,33 @@ public class ImageTool {
      * 从相册获取图片
      */
     public static void selectFromMatisseAlbum(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 2, waterMark,
+        CameraActivity.startActivityForResult(activity, CameraActivity.OPEN_MATISSE_ALBUM, waterMark,
                 isEnable, callBack);
     }
 
     public static void selectVideoFromMatisseAlbum(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 2, true, waterMark,
+        CameraActivity.startActivityForResult(activity, CameraActivity.OPEN_MATISSE_ALBUM, true, waterMark,
                 isEnable, callBack);
     }
 
     public static void selectFromMatisseAlbum(Activity activity, String waterMark, View imageView, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 2, waterMark, imageView, callBack);
+        CameraActivity.startActivityForResult(activity, CameraActivity.OPEN_MATISSE_ALBUM, waterMark, imageView, callBack);
     }
 
     public static void takePhoto(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 3, waterMark, isEnable, callBack);
+        CameraActivity.startActivityForResult(activity, CameraActivity.TAKE_A_PHOTO, waterMark, isEnable, callBack);
     }
 
     public static void takePhoto(Activity activity, String waterMark, View imageView, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 3, waterMark, imageView, callBack);
+        CameraActivity.startActivityForResult(activity, CameraActivity.TAKE_A_PHOTO, waterMark, imageView, callBack);
     }
 
     public static void takeVideo(Activity activity, String waterMark, boolean isEnable, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 4, waterMark, isEnable, callBack);
+        CameraActivity.startActivityForResult(activity, CameraActivity.TAKE_A_VIDEO, waterMark, isEnable, callBack);
     }
 
     public static void takeVideo(Activity activity, String waterMark, View imageView, CameraActivity.CameraCallBack callBack) {
-        CameraActivity.startActivityForResult(activity, 4, waterMark, imageView, callBack);
+        CameraActivity.startActivityForResult(activity, CameraActivity.TAKE_A_VIDEO, waterMark, imageView, callBack);
     }
 
     public static void takeIDPhoto(Context context, Bitmap showBitmap, String cameraImagePath, Function3<Boolean, String, Integer, Unit> function3) {

@@ -335,7 +335,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
                 }
                 break;
             //UCrop裁剪结束后回调到这里
-            case 69:
+            case UCrop.REQUEST_CROP:
                 if (resultCode == RESULT_OK) {
                     if (mCropFile.exists()) {
                         mCropFile.delete();
@@ -412,7 +412,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
             }
 
             Intent intent = new Intent();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Lets the camera app open the content URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
