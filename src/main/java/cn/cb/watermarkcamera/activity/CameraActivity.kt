@@ -27,7 +27,6 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import android.widget.Chronometer
-import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
@@ -296,14 +295,12 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
                 cameraSurfaceView.stopPreview()
             }
 
-            val timer: Chronometer = findViewById(R.id.camera_timer) // 计时器时长为20秒
             val bar: ProgressBar = findViewById(R.id.iv_progress_bar)
-            val view1: ImageView = findViewById(R.id.iv_record)
             val progressText: TextView = findViewById(R.id.progress_text)
             if (isStartRecord()) { // 开始录制
                 bar.visibility = View.VISIBLE
                 progressText.visibility = View.VISIBLE
-                view1.visibility = View.GONE
+                ivRecord.visibility = View.GONE
                 val time = (20 * 1000).toLong() // 录制的总时长，单位毫秒
                 // The base lies 20 s in the future, so elapsedRealtime() - base runs from -20000
                 // up to 0 ms.
@@ -339,7 +336,7 @@ class CameraActivity : CameraViewActivity(), MediaMuxerChangeListener, ScaleGest
             } else { // 结束录制
                 bar.visibility = View.GONE
                 progressText.visibility = View.GONE
-                view1.visibility = View.VISIBLE
+                ivRecord.visibility = View.VISIBLE
                 // Cleared so that a tick from this run cannot stop a later recording.
                 timer.onChronometerTickListener = null
                 timer.base = SystemClock.elapsedRealtime()

@@ -69,7 +69,6 @@ abstract class CameraViewActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun init() {
         ivRecord = findViewById(R.id.iv_record)
-        ivRecord = findViewById(R.id.iv_record)
         ivSplash = findViewById(R.id.iv_splash)
         ivSwitch = findViewById(R.id.iv_switch)
         ivFocus = findViewById(R.id.iv_focus)

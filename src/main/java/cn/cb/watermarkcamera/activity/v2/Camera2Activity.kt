@@ -540,9 +540,7 @@ class Camera2Activity : Camera2ViewActivity(), MediaMuxerChangeListener,
     private fun rotateImage(img: Bitmap, rotate: Int): Bitmap {
         val matrix = Matrix()
         matrix.postRotate(rotate.toFloat()) // 旋转角度
-        val rotatedImgBitmap =
-            Bitmap.createBitmap(img, 0, 0, img.width, img.height, matrix, false) // 从原图生成新图
-        return rotatedImgBitmap
+        return Bitmap.createBitmap(img, 0, 0, img.width, img.height, matrix, false) // 从原图生成新图
     }
 
     /**

@@ -74,7 +74,6 @@ abstract class Camera2ViewActivity : AppCompatActivity(), View.OnClickListener,
      * 初始化组件
      */
     private fun init() {
-        ivRecord = findViewById<View>(R.id.iv_record) as ImageView
         ivRecord = findViewById(R.id.iv_record)
         ivSplash = findViewById(R.id.iv_splash)
         ivSwitch = findViewById(R.id.iv_switch)

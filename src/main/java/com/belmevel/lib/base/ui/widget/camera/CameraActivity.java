@@ -141,7 +141,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         // Adding the view to the layout gets it measured and drawn, so it has a size when the
         // watermark is rendered.
         if (waterView != null) {
-            LinearLayout ll_content = (LinearLayout) findViewById(R.id.ll_content);
+            LinearLayout ll_content = findViewById(R.id.ll_content);
             ll_content.addView(waterView);
         }
         switch (type) {
@@ -406,7 +406,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
                 return;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                mImageUri = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName().toString() + ".fileProvider", tempFile);
+                mImageUri = FileProvider.getUriForFile(getApplication(), getApplication().getPackageName() + ".fileProvider", tempFile);
             } else {
                 mImageUri = Uri.fromFile(tempFile);
             }
@@ -569,8 +569,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         matrix.postRotate(degree);
         // For a 90 or 270 degree turn, the result's width and height are swapped, e.g. 4000x3000
         // becomes 3000x4000.
-        Bitmap bmp2 = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
-        return bmp2;
+        return Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, false);
     }
 
 
@@ -690,7 +689,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         builder.setCancelable(false);
         View inflate = View.inflate(this, R.layout.dialog_video_loading, null);
         builder.setView(inflate);
-        TextView tv_hint_text = (TextView) inflate.findViewById(R.id.tv_hint_text);
+        TextView tv_hint_text = inflate.findViewById(R.id.tv_hint_text);
         progressDialog = builder.create();
         progressDialog.show();
         return tv_hint_text;
