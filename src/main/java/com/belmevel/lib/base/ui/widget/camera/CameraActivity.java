@@ -53,7 +53,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
     public final static int REQUEST_CODE_PERMISSION_EXTERNAL = 1231;
     public final static int REQUEST_CODE_PERMISSION_CAMERA = 1232;
 
-    public final static String EXTRA_CAMERA_PERMISSIONS = "me.ming.permission.extra_camera_permission";
+    public final static String EXTRA_CAMERA_PATH = "me.ming.permission.extra_camera_permission";
     public final static String EXTRA_CAMERA_ACTION = "me.ming.permission.extra_camera_action";
     public final static int REQUEST_CODE_CHOOSE_PHOTO_ALBUM = 12342;
     public static final int REQUEST_CODE_CAMERA = 12343;
@@ -89,7 +89,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         CameraActivity.waterView = null;
         CameraActivity.mIconFile = null;
         Intent intent = new Intent(activity, CameraActivity.class);
-        intent.putExtra(EXTRA_CAMERA_PERMISSIONS, path);
+        intent.putExtra(EXTRA_CAMERA_PATH, path);
         ActivityCompat.startActivityForResult(activity, intent, 0x141, null);
     }
 
@@ -101,7 +101,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         CameraActivity.isVideo = isVideo;
         CameraActivity.mIconFile = null;
         Intent intent = new Intent(activity, CameraActivity.class);
-        intent.putExtra(EXTRA_CAMERA_PERMISSIONS, path);
+        intent.putExtra(EXTRA_CAMERA_PATH, path);
         ActivityCompat.startActivityForResult(activity, intent, 0x141, null);
     }
 
@@ -109,17 +109,17 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
      * @param activity    上下文
      * @param camera_action 操作方式 ，只能从相册选择或允许使用相机。值：OPEN_MATISSE_ALBUM, TAKE_A_PHOTO
      * @param path        图片文件的保存路径
-     * @param w           需要打水印的View
+     * @param waterView   需要打水印的View
      */
-    public static void startActivityForResult(Activity activity, int camera_action, String path, View w, CameraCallBack cameraCallBack) {
+    public static void startActivityForResult(Activity activity, int camera_action, String path, View waterView, CameraCallBack cameraCallBack) {
         CameraActivity.cameraCallBack = cameraCallBack;
         CameraActivity.type = camera_action;
         CameraActivity.doCrop = false;
         CameraActivity.isVideo = false;
-        CameraActivity.waterView = w;
+        CameraActivity.waterView = waterView;
         CameraActivity.mIconFile = null;
         Intent intent = new Intent(activity, CameraActivity.class);
-        intent.putExtra(EXTRA_CAMERA_PERMISSIONS, path);
+        intent.putExtra(EXTRA_CAMERA_PATH, path);
         ActivityCompat.startActivityForResult(activity, intent, 0x141, null);
     }
 
@@ -134,7 +134,7 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
         BarUtils.transparentStatusBar(this);
         // Only the static launchers set the callback and flags, so a missing path extra means
         // those fields were never filled for this launch.
-        if (getIntent() == null || !getIntent().hasExtra(EXTRA_CAMERA_PERMISSIONS)) {
+        if (getIntent() == null || !getIntent().hasExtra(EXTRA_CAMERA_PATH)) {
             throw new RuntimeException("CameraActivity需要使用静态startActivityForResult方法启动!");
         }
         isRequireCheck = true;
@@ -211,10 +211,10 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_CAMERA)
     private void onPCameraOk() {
         if (type == TAKE_A_VIDEO) {
-            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PERMISSIONS), ".mp4");
+            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PATH), ".mp4");
             openCamera(mIconFile);
         } else {
-            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PERMISSIONS), ".jpg");
+            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PATH), ".jpg");
             // When cropping, the camera writes into the crop file. cropPhoto then reads it through
             // mImageUri and writes the cropped result to mIconFile.
             if (doCrop) {
@@ -234,12 +234,12 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_EXTERNAL)
     private void onPExternalOk() {
         if (waterView != null) {
-            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PERMISSIONS), ".png");
+            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PATH), ".png");
         }
         // Without crop or watermark, no output file is created. The album's own path is handed to
         // the callback unchanged.
         if (doCrop) {
-            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PERMISSIONS), ".png");
+            mIconFile = createFile(getIntent().getStringExtra(EXTRA_CAMERA_PATH), ".png");
             mCropFile = createCropFile();
         }
         switch (type) {
@@ -518,10 +518,10 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
      * Appends the extension when it is missing. For example, "/x/a" with ".jpg" becomes
      * "/x/a.jpg", while "/x/a.jpg" is kept as is. An existing file is reused, not truncated.
      */
-    private File createFile(String name, String ff) {
+    private File createFile(String name, String extension) {
         File file;
-        if (!name.endsWith(ff)) {
-            file = new File(name + ff);
+        if (!name.endsWith(extension)) {
+            file = new File(name + extension);
         } else {
             file = new File(name);
         }
@@ -616,11 +616,11 @@ public class CameraActivity extends LibBaseActivity<LibBasePresenter> {
     /**
      * Always writes JPEG, whatever extension the target path has. Quality ranges from 0 to 100.
      */
-    public void saveBitmap(Bitmap bitmap, String vFileName, int quality) {
+    public void saveBitmap(Bitmap bitmap, String fileName, int quality) {
         FileOutputStream fileOutputStream;
         BufferedOutputStream bufferedOutputStream;
         try {
-            fileOutputStream = new FileOutputStream(vFileName);
+            fileOutputStream = new FileOutputStream(fileName);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
