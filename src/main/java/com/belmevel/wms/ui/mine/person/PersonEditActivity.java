@@ -1,5 +1,6 @@
 package com.belmevel.wms.ui.mine.person;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,7 +62,7 @@ public class PersonEditActivity extends BaseActivity<PersonEditPresenter> implem
     public void getStaffSuccess(StaffBean data) {
         // The avatar is the one the profile holds (set from the Mine tab); saving sends it back.
         GlideTool.loadRoundImage(data.avatar, img_avatar,
-                R.mipmap.ic_launcher, 4, -1);
+                R.mipmap.ic_launcher, 4, Color.WHITE);
         // Kept so that saving sends back every other field of the loaded profile unchanged.
         staffBean = data;
         ed_name.setText(staffBean.staff_name);

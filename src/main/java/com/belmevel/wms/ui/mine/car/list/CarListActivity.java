@@ -43,18 +43,18 @@ public class CarListActivity extends BaseActivity<CarListPresenter> implements C
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.tv_edit:
-                        // TYPE 2 opens the editor on this vehicle. onActivityResult never checks
+                        // TYPE_EDIT opens the editor on this vehicle. onActivityResult never checks
                         // the request code, so both 222 and 111 refresh the list on success.
-                        Intent intent = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", 2).putExtra("BEAN", (CarBean) adapter.getData().get(position));
+                        Intent intent = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_EDIT).putExtra("BEAN", (CarBean) adapter.getData().get(position));
                         startActivityForResult(intent, 222);
                         break;
                     case R.id.tv_delete:
                         showDeleteDialog((CarBean) adapter.getData().get(position));
                         break;
                     case R.id.ll_content:
-                        // TYPE 3 opens the same screen with startActivity, so nothing comes back
+                        // TYPE_SHOW opens the same screen with startActivity, so nothing comes back
                         // and the list is not refreshed afterwards.
-                        Intent intent1 = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", 3).putExtra("BEAN", (CarBean) adapter.getData().get(position));
+                        Intent intent1 = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_SHOW).putExtra("BEAN", (CarBean) adapter.getData().get(position));
                         startActivity(intent1);
                         break;
                 }
@@ -76,7 +76,7 @@ public class CarListActivity extends BaseActivity<CarListPresenter> implements C
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add:
-                startActivityForResult(new Intent(mContext, CarEditActivity.class).putExtra("TYPE", 1), 111);
+                startActivityForResult(new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_ADD), 111);
                 break;
         }
     }
@@ -84,8 +84,8 @@ public class CarListActivity extends BaseActivity<CarListPresenter> implements C
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled editor or any other code leaves the list as it is.
-        if (resultCode == -1) {
+        // A cancelled editor or any other code leaves the list as it is.
+        if (resultCode == RESULT_OK) {
             recyclerview.refresh();
             showSnackBar(R.string.save_success);
         }

@@ -13,6 +13,7 @@ import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.CarrierInfoBean;
 import com.belmevel.wms.data.FileInfoBean;
+import com.belmevel.wms.ui.mine.carrier.edit.CarrierEditActivity;
 import com.belmevel.wms.ui.widget.PicVideoView;
 
 /**
@@ -42,8 +43,8 @@ public class EnterpriseAuthActivity extends BaseActivity implements PicVideoView
     @Override
     protected void initViews() {
         setPaddingStatusBarView(toolbar);
-        // With no "TYPE" extra this defaults to 1, so the screen opens editable.
-        type = getIntent().getIntExtra("TYPE", 1);
+        // With no "TYPE" extra this defaults to TYPE_ADD, so the screen opens editable.
+        type = getIntent().getIntExtra("TYPE", CarrierEditActivity.TYPE_ADD);
         carrierBean = (CarrierBean) getIntent().getSerializableExtra("BEAN");
 
         // A null bean leaves every field empty.
@@ -57,9 +58,9 @@ public class EnterpriseAuthActivity extends BaseActivity implements PicVideoView
 
         setTitle(getString(R.string.activity_title_enterprise_auth));
 
-        // Only 1 and 2 keep the save button and uploads; any other value makes the screen
-        // read-only.
-        if (type == 1 || type == 2) {
+        // Only TYPE_ADD and TYPE_EDIT keep the save button and uploads; any other value makes the
+        // screen read-only.
+        if (type == CarrierEditActivity.TYPE_ADD || type == CarrierEditActivity.TYPE_EDIT) {
             //编辑或者预览
         } else {
             btn_save.setVisibility(View.GONE);

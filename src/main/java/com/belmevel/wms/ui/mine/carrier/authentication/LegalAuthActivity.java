@@ -12,6 +12,7 @@ import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.CarrierInfoBean;
 import com.belmevel.wms.data.FileInfoBean;
+import com.belmevel.wms.ui.mine.carrier.edit.CarrierEditActivity;
 import com.belmevel.wms.ui.widget.PicVideoView;
 
 /**
@@ -39,8 +40,8 @@ public class LegalAuthActivity extends BaseActivity implements PicVideoView.Uplo
     @Override
     protected void initViews() {
         setPaddingStatusBarView(toolbar);
-        // With no "TYPE" extra this defaults to 1, so the screen opens editable.
-        type = getIntent().getIntExtra("TYPE", 1);
+        // With no "TYPE" extra this defaults to TYPE_ADD, so the screen opens editable.
+        type = getIntent().getIntExtra("TYPE", CarrierEditActivity.TYPE_ADD);
         carrierBean = (CarrierBean) getIntent().getSerializableExtra("BEAN");
 
         // Images are set only when infoVo exists; otherwise both views start empty.
@@ -54,8 +55,8 @@ public class LegalAuthActivity extends BaseActivity implements PicVideoView.Uplo
 
         setTitle(getString(R.string.activity_title_legal_auth));
 
-        // Any type other than 1 or 2 hides save and locks both image views.
-        if (type == 1 || type == 2) {
+        // Any type other than TYPE_ADD or TYPE_EDIT hides save and locks both image views.
+        if (type == CarrierEditActivity.TYPE_ADD || type == CarrierEditActivity.TYPE_EDIT) {
             //编辑或者预览
         } else {
             btn_save.setVisibility(View.GONE);

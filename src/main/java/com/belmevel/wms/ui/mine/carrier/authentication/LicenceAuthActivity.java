@@ -12,6 +12,7 @@ import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.CarrierInfoBean;
 import com.belmevel.wms.data.FileInfoBean;
+import com.belmevel.wms.ui.mine.carrier.edit.CarrierEditActivity;
 import com.belmevel.wms.ui.widget.PicVideoView;
 
 /**
@@ -37,8 +38,8 @@ public class LicenceAuthActivity extends BaseActivity implements PicVideoView.Up
     @Override
     protected void initViews() {
         setPaddingStatusBarView(toolbar);
-        // Defaults to 1, which is editable, when the caller sends no "TYPE".
-        type = getIntent().getIntExtra("TYPE", 1);
+        // Defaults to TYPE_ADD, which is editable, when the caller sends no "TYPE".
+        type = getIntent().getIntExtra("TYPE", CarrierEditActivity.TYPE_ADD);
         carrierBean = (CarrierBean) getIntent().getSerializableExtra("BEAN");
 
         // With no bean or no infoVo, the file view starts empty.
@@ -50,8 +51,8 @@ public class LicenceAuthActivity extends BaseActivity implements PicVideoView.Up
 
         setTitle(getString(R.string.activity_title_licence_auth));
 
-        // Types other than 1 or 2 hide save and turn off editing of the file view.
-        if (type == 1 || type == 2) {
+        // Types other than TYPE_ADD or TYPE_EDIT hide save and turn off editing of the file view.
+        if (type == CarrierEditActivity.TYPE_ADD || type == CarrierEditActivity.TYPE_EDIT) {
             //编辑或者预览
         } else {
             btn_save.setVisibility(View.GONE);

@@ -54,11 +54,11 @@ public class CarrierListActivity extends BaseActivity<CarrierListPresenter> impl
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
-                    // Tapping the row opens the editor with TYPE 3 and expects no result, so the
+                    // Tapping the row opens the editor with TYPE_SHOW and expects no result, so the
                     // list is not reloaded afterwards.
                     case R.id.ll_content: {
                         Intent intent = new Intent(mContext, CarrierEditActivity.class)
-                                .putExtra("TYPE", 3)
+                                .putExtra("TYPE", CarrierEditActivity.TYPE_SHOW)
                                 .putExtra("BEAN", (CarrierBean) adapter.getData().get(position));
                         startActivity(intent);
                         break;
@@ -67,7 +67,7 @@ public class CarrierListActivity extends BaseActivity<CarrierListPresenter> impl
                     // editor returns RESULT_OK.
                     case R.id.tv_edit: {
                         Intent intent = new Intent(mContext, CarrierEditActivity.class)
-                                .putExtra("TYPE", 2)
+                                .putExtra("TYPE", CarrierEditActivity.TYPE_EDIT)
                                 .putExtra("BEAN", (CarrierBean) adapter.getData().get(position));
                         startActivityForResult(intent, 222);
                         break;
@@ -109,10 +109,10 @@ public class CarrierListActivity extends BaseActivity<CarrierListPresenter> impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_add: {
-                // TYPE 1 is sent with no bean, and the editor is started for a result so a saved
+                // TYPE_ADD is sent with no bean, and the editor is started for a result so a saved
                 // record triggers a reload.
                 startActivityForResult(new Intent(
-                        mContext, CarrierEditActivity.class).putExtra("TYPE", 1), 111);
+                        mContext, CarrierEditActivity.class).putExtra("TYPE", CarrierEditActivity.TYPE_ADD), 111);
                 break;
             }
 

@@ -67,7 +67,7 @@ public class SelectCarrierActivity extends BaseActivity {
                     // Parcelable. Callers read "selectedType" and "selectedItem" from the returned
                     // intent.
                     setResult(Activity.RESULT_OK, new Intent()
-                            .putExtra("selectedType", 1)
+                            .putExtra("selectedType", SELECT_CARRIER)
                             .putExtra("selectedItem", recyclerview.getSelectedItem()));
                     finish();
                 }

@@ -46,7 +46,7 @@ public class DriverEditActivity extends BaseActivity<DriverEditPresenter> implem
         setPaddingStatusBarView(toolbar);
         topSnackBarContainer = (ViewGroup) findViewById(R.id.content);
         // Defaults to TYPE_ADD when no "TYPE" extra is present.
-        type = getIntent().getIntExtra("TYPE", 1);
+        type = getIntent().getIntExtra("TYPE", TYPE_ADD);
         driverBean = (DriverBean) getIntent().getSerializableExtra("BEAN");
         // The text fields are filled from the passed bean before the type branch. For add, the
         // bean then only serves as a prefill.

@@ -61,7 +61,7 @@ public class DriverListActivity extends BaseActivity<DriverListPresenter> implem
 
     @Override
     protected void setListener() {
-        // TYPE extra: 1 = add, 2 = edit, 3 = detail
+        // TYPE extra: TYPE_ADD, TYPE_EDIT or TYPE_SHOW (detail)
         recyclerview.getAdapter().setOnItemChildClickListener((adapter, view, position) -> {
             // position indexes the adapter's current data, so it must be read before any row is
             // removed.
@@ -71,14 +71,14 @@ public class DriverListActivity extends BaseActivity<DriverListPresenter> implem
                     Intent intent = new Intent(mContext, DriverEditActivity.class);
                     // The detail view is started without a request code, so closing it never
                     // refreshes the list.
-                    intent.putExtra("TYPE", 3);
+                    intent.putExtra("TYPE", DriverEditActivity.TYPE_SHOW);
                     intent.putExtra("BEAN", driverBean);
                     startActivity(intent);
                     break;
                 }
                 case R.id.tv_edit: {
                     Intent intent = new Intent(mContext, DriverEditActivity.class);
-                    intent.putExtra("TYPE", 2);
+                    intent.putExtra("TYPE", DriverEditActivity.TYPE_EDIT);
                     intent.putExtra("BEAN", driverBean);
                     // onActivityResult does not check 222 or 111. Any RESULT_OK from add or edit
                     // reloads the list.
@@ -142,7 +142,7 @@ public class DriverListActivity extends BaseActivity<DriverListPresenter> implem
         switch (v.getId()) {
             case R.id.btn_add:
                 Intent intent = new Intent(mContext, DriverEditActivity.class);
-                intent.putExtra("TYPE", 1);
+                intent.putExtra("TYPE", DriverEditActivity.TYPE_ADD);
                 startActivityForResult(intent, 111);
                 break;
         }

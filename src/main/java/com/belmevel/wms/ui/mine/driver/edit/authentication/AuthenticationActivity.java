@@ -12,6 +12,7 @@ import com.belmevel.wms.R;
 import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.data.FileInfoBean;
+import com.belmevel.wms.ui.mine.driver.edit.DriverEditActivity;
 import com.belmevel.wms.ui.widget.PicVideoView;
 
 /**
@@ -57,8 +58,8 @@ public class AuthenticationActivity extends BaseActivity implements PicVideoView
     protected void initViews() {
         setPaddingStatusBarView(toolbar);
 
-        // 1 = add, 2 = edit, otherwise read-only detail
-        this.type = getIntent().getIntExtra("TYPE", 1);
+        // TYPE_ADD, TYPE_EDIT, otherwise read-only detail
+        this.type = getIntent().getIntExtra("TYPE", DriverEditActivity.TYPE_ADD);
         // BEAN can be absent, and the three picture views then start empty.
         this.driverBean = (DriverBean) getIntent().getSerializableExtra("BEAN");
         if (driverBean != null) {
@@ -67,9 +68,9 @@ public class AuthenticationActivity extends BaseActivity implements PicVideoView
             pvv_driver_license.setFileInfoBean(driverBean.driver_licenseVo);
         }
 
-        if (this.type == 1) {
+        if (this.type == DriverEditActivity.TYPE_ADD) {
             setTitle(getString(R.string.driver_manager_authentication));
-        } else if (this.type == 2) {
+        } else if (this.type == DriverEditActivity.TYPE_EDIT) {
             setTitle(getString(R.string.activity_title_driver_authentication));
         } else {
             setTitle(getString(R.string.activity_title_driver_authentication));
