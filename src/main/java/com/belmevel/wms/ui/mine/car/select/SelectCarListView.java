@@ -70,7 +70,7 @@ public class SelectCarListView extends BasePageListView<CarBean> {
                 // cleared by tapping again.
                 if (selectedIndex != getAdapter().getItemPosition(item)) {
                     if (selectedIndex != -1) {
-                        ((CarBean) getAdapter().getData().get(selectedIndex)).setSelected(false);
+                        getAdapter().getData().get(selectedIndex).setSelected(false);
                         getAdapter().notifyItemChanged(selectedIndex);
                     }
                     item.setSelected(true);
@@ -91,7 +91,7 @@ public class SelectCarListView extends BasePageListView<CarBean> {
      */
     public CarBean getSelectedItem() {
         if (selectedIndex != -1) {
-            return (CarBean) getAdapter().getItem(selectedIndex);
+            return getAdapter().getItem(selectedIndex);
         }
         return null;
     }

@@ -101,7 +101,7 @@ public class CarrierEditPresenter extends BasePresenter<CarrierEditActivity, Car
                         ObjectResponse<CarrierBean> resp = (ObjectResponse<CarrierBean>) o;
                         // On success the server's data, not the bean that was sent, becomes the
                         // screen's bean.
-                        mView.getResult(resp.success, (CarrierBean) resp.data);
+                        mView.getResult(resp.success, resp.data);
                     }
 
                     @Override

@@ -3,7 +3,6 @@ package com.belmevel.wms.ui.mine.driver.edit;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.Nullable;
@@ -44,7 +43,7 @@ public class DriverEditActivity extends BaseActivity<DriverEditPresenter> implem
     @Override
     protected void initViews() {
         setPaddingStatusBarView(toolbar);
-        topSnackBarContainer = (ViewGroup) findViewById(R.id.content);
+        topSnackBarContainer = findViewById(R.id.content);
         // Defaults to TYPE_ADD when no "TYPE" extra is present.
         type = getIntent().getIntExtra("TYPE", TYPE_ADD);
         driverBean = (DriverBean) getIntent().getSerializableExtra("BEAN");
