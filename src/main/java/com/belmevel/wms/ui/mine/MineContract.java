@@ -33,9 +33,9 @@ public class MineContract {
         void saveStaff(StaffBean staffBean);
 
         /**
-         * url is a local file path, not a remote address.
+         * filePath is a local file path, not a remote address.
          */
-        void uploadFile(String url);
+        void uploadFile(String filePath);
 
         void logout();
 
@@ -47,7 +47,7 @@ public class MineContract {
 
         Observable<Object> saveStaff(StaffBean staffBean);
 
-        Observable<Object> uploadFile(String url);
+        Observable<Object> uploadFile(String filePath);
 
         Observable<Object> logout();
 

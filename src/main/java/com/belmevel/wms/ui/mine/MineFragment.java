@@ -256,9 +256,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         rxPermissions.request(permissionsNeeded).subscribe(granted -> {
             if (granted) {
                 // Unique name from the current time, e.g. .../DCIM/BelmeVelWMS/1234567890123.jpg.
-                String file = directory + File.separator + System.currentTimeMillis() + ".jpg";
-                ImageTool.selectFromMatisseAlbum((Activity) mContext, file, true, (aBoolean, fileName) -> {
-                    if (aBoolean) {
+                String filePath = directory + File.separator + System.currentTimeMillis() + ".jpg";
+                ImageTool.selectFromMatisseAlbum((Activity) mContext, filePath, true, (success, fileName) -> {
+                    if (success) {
                         // The upload result comes back in uploadFileResult.
                         mPresenter.uploadFile(fileName);
                     }
@@ -274,9 +274,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
         String[] permissionsNeeded = { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         rxPermissions.request(permissionsNeeded).subscribe(granted -> {
             if (granted) {
-                String file = directory + File.separator + System.currentTimeMillis() + ".jpg";
-                ImageTool.takePhoto((Activity) mContext, file, true, (aBoolean, fileName) -> {
-                    if (aBoolean) {
+                String filePath = directory + File.separator + System.currentTimeMillis() + ".jpg";
+                ImageTool.takePhoto((Activity) mContext, filePath, true, (success, fileName) -> {
+                    if (success) {
                         mPresenter.uploadFile(fileName);
                     }
                 });

@@ -45,8 +45,8 @@ public class CarListActivity extends BaseActivity<CarListPresenter> implements C
                     case R.id.tv_edit:
                         // TYPE_EDIT opens the editor on this vehicle. onActivityResult never checks
                         // the request code, so both 222 and 111 refresh the list on success.
-                        Intent intent = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_EDIT).putExtra("BEAN", (CarBean) adapter.getData().get(position));
-                        startActivityForResult(intent, 222);
+                        Intent editIntent = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_EDIT).putExtra("BEAN", (CarBean) adapter.getData().get(position));
+                        startActivityForResult(editIntent, 222);
                         break;
                     case R.id.tv_delete:
                         showDeleteDialog((CarBean) adapter.getData().get(position));
@@ -54,8 +54,8 @@ public class CarListActivity extends BaseActivity<CarListPresenter> implements C
                     case R.id.ll_content:
                         // TYPE_SHOW opens the same screen with startActivity, so nothing comes back
                         // and the list is not refreshed afterwards.
-                        Intent intent1 = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_SHOW).putExtra("BEAN", (CarBean) adapter.getData().get(position));
-                        startActivity(intent1);
+                        Intent showIntent = new Intent(mContext, CarEditActivity.class).putExtra("TYPE", CarEditActivity.TYPE_SHOW).putExtra("BEAN", (CarBean) adapter.getData().get(position));
+                        startActivity(showIntent);
                         break;
                 }
             }
