@@ -43,8 +43,6 @@ public class CarListView extends BasePageListView<CarBean> {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                CarBean carBean = (CarBean) baseQuickAdapter.getData().get(i);
-
             }
         });
 

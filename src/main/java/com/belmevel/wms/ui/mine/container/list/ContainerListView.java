@@ -39,8 +39,6 @@ public class ContainerListView extends BasePageListView<ContainerBean> {
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                ContainerBean bean = (ContainerBean) adapter.getData().get(position);
-
             }
         });
         // Only these three child ids are forwarded to ContainerListActivity's child click
