@@ -5,6 +5,7 @@ import com.belmevel.wms.data.FileInfoBean;
 import com.belmevel.wms.data.StaffBean;
 import com.belmevel.wms.data.base.BaseResponse;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -22,7 +23,7 @@ public class MineModel implements MineContract.Model {
         JsonHandler<ObjectResponse<StaffBean>> jsonHandler = new JsonHandler<ObjectResponse<StaffBean>>(new TypeToken<ObjectResponse<StaffBean>>() {
         });
         // Posts an empty map as the body.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/user/get", new HashMap<>(), jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Staff_Get, new HashMap<>(), jsonHandler);
     }
 
     @Override
@@ -30,7 +31,7 @@ public class MineModel implements MineContract.Model {
         JsonHandler<ObjectResponse<StaffBean>> jsonHandler = new JsonHandler<ObjectResponse<StaffBean>>(new TypeToken<ObjectResponse<StaffBean>>() {
         });
         // The whole bean is posted, so the new avatar URL travels with the other fields.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/user/save", staffBean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Staff_Save, staffBean, jsonHandler);
     }
 
     @Override
@@ -46,6 +47,6 @@ public class MineModel implements MineContract.Model {
         JsonHandler<BaseResponse> jsonHandler = new JsonHandler<BaseResponse>(new TypeToken<BaseResponse>() {
         });
         // Posts a null body, and only a BaseResponse is parsed.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/logout/", null, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Logout, null, jsonHandler);
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.AppDirectionBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 import com.belmevel.wms.ui.videoplay.VideoPlayActivity;
@@ -57,7 +58,7 @@ public class DirectionListView extends BasePageListView<AppDirectionBean> {
     @Override
     public void sendRequest(Map<String, Object> searchMap) {
         params = searchMap;
-        url = "/wms/api/app/v1/direction/pagelist";
+        url = ApiUrl.Direction_PageListUrl;
         jsonHandler = new JsonHandler<PageListResponse<AppDirectionBean>>(
                 new TypeToken<PageListResponse<AppDirectionBean>>() {
                 }

@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.person;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.StaffBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -18,7 +19,7 @@ public class PersonEditModel implements PersonEditContract.Model {
         // handler parse into ObjectResponse<StaffBean>, which the presenter casts to.
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<StaffBean>>(new TypeToken<ObjectResponse<StaffBean>>() {
         });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/user/save", staffBean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Staff_Save, staffBean, jsonHandler);
 
     }
 
@@ -27,6 +28,6 @@ public class PersonEditModel implements PersonEditContract.Model {
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<StaffBean>>(new TypeToken<ObjectResponse<StaffBean>>() {
         });
         // Sends an empty map as the request body.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/user/get", new HashMap<String, Object>(), jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Staff_Get, new HashMap<String, Object>(), jsonHandler);
     }
 }

@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.car.edit;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.CarBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -21,7 +22,7 @@ public class CarEditModel implements CarEditContract.Model {
                 new TypeToken<ObjectResponse<CarBean>>() {
                 });
         // New cars go to insert and changes go to save. get loads a car using the bean passed in.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/vehicle/insert", bean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Car_Add, bean, jsonHandler);
 
     }
 
@@ -30,7 +31,7 @@ public class CarEditModel implements CarEditContract.Model {
         final JsonHandler jsonHandler = new JsonHandler<ObjectResponse<CarBean>>(
                 new TypeToken<ObjectResponse<CarBean>>() {
                 });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/vehicle/save", bean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Car_Edit, bean, jsonHandler);
     }
 
     @Override
@@ -38,7 +39,7 @@ public class CarEditModel implements CarEditContract.Model {
         final JsonHandler jsonHandler = new JsonHandler<ObjectResponse<CarBean>>(
                 new TypeToken<ObjectResponse<CarBean>>() {
                 });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/vehicle/get", bean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Car_Get, bean, jsonHandler);
     }
 
 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.CarBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -56,7 +57,7 @@ public class CarListView extends BasePageListView<CarBean> {
         this.params = params;
         // Used by both the first load and each search. Params, url and parser are overwritten on
         // every call.
-        this.url = "/wms/api/app/v1/vehicle/pagelist";
+        this.url = ApiUrl.Car_PageList;
         this.jsonHandler = new JsonHandler<PageListResponse<CarBean>>(new TypeToken<PageListResponse<CarBean>>() {
         });
         clearData();

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.CarBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -47,7 +48,7 @@ public class SelectCarListView extends BasePageListView<CarBean> {
     @Override
     public void sendRequest(Map<String, Object> params) {
         this.params = params;
-        this.url = "/wms/api/app/v1/vehicle/pagelist";
+        this.url = ApiUrl.Car_PageList;
         this.jsonHandler = new JsonHandler<PageListResponse<CarBean>>(new TypeToken<PageListResponse<CarBean>>() {
         });
         selectedIndex = -1;

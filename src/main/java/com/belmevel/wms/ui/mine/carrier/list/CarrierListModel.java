@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.carrier.list;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -17,6 +18,6 @@ public class CarrierListModel implements CarrierListContract.Model {
         JsonHandler jsonHandler = new JsonHandler<>(new TypeToken<ObjectResponse<String>>() {
         });
         // The whole bean is posted as the request body.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/customer/delete", bean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Carrier_Delete, bean, jsonHandler);
     }
 }

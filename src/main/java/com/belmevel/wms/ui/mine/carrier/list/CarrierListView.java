@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -47,7 +48,7 @@ public class CarrierListView extends BasePageListView<CarrierBean> {
         // params, url and jsonHandler are read by doSendRequest and must be set before it runs.
         // Passing null drops the previous search.
         this.params = params;
-        url = "/wms/api/app/v1/customer/pagelist";
+        url = ApiUrl.Carrier_PageList;
         jsonHandler = new JsonHandler<>(new TypeToken<PageListResponse<CarrierBean>>() {
         });
         // Old rows are cleared first, so new results replace the list rather than append to it.

@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.CarrierBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -49,7 +50,7 @@ public class SelectCarrierListView extends BasePageListView<CarrierBean> {
     @Override
     public void sendRequest(Map<String, Object> params) {
         this.params = params;
-        url = "/wms/api/app/v1/customer/pagelist";
+        url = ApiUrl.Carrier_PageList;
         jsonHandler = new JsonHandler<>(new TypeToken<PageListResponse<CarrierBean>>() {
         });
         selectedIndex = -1;

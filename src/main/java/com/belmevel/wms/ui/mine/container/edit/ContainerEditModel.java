@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.container.edit;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.ContainerBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -24,7 +25,7 @@ public class ContainerEditModel implements ContainerEditContract.Model {
         });
     return HttpApisImpl
         .getInstance()
-        .doPostRequest("/wms/api/app/v1/container/insert", bean, jsonHandler);
+        .doPostRequest(ApiUrl.Container_Add, bean, jsonHandler);
   }
 
   @Override
@@ -34,7 +35,7 @@ public class ContainerEditModel implements ContainerEditContract.Model {
         });
     return HttpApisImpl
         .getInstance()
-        .doPostRequest("/wms/api/app/v1/container/save", bean, jsonHandler);
+        .doPostRequest(ApiUrl.Container_Edit, bean, jsonHandler);
 
   }
 
@@ -48,6 +49,6 @@ public class ContainerEditModel implements ContainerEditContract.Model {
         });
     return HttpApisImpl
         .getInstance()
-        .doPostRequest("/wms/api/app/v1/container/get", bean, jsonHandler);
+        .doPostRequest(ApiUrl.Container_Get, bean, jsonHandler);
   }
 }

@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.container.list;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.ContainerBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -19,6 +20,6 @@ public class ContainerListModel implements ContainerListContract.Model {
     // The whole bean is sent to the delete path.
     return HttpApisImpl
         .getInstance()
-        .doPostRequest("/wms/api/app/v1/container/delete", bean, jsonHandler);
+        .doPostRequest(ApiUrl.Container_Delete, bean, jsonHandler);
   }
 }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.ContainerBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -51,7 +52,7 @@ public class ContainerListView extends BasePageListView<ContainerBean> {
         // params, url and jsonHandler are all set before doSendRequest reads them.
         this.params = params;
         //加载列表所需要的基本地址
-        url = "/wms/api/app/v1/container/pagelist";
+        url = ApiUrl.Container_PageList;
         jsonHandler = new JsonHandler<PageListResponse<ContainerBean>>(
                 new TypeToken<PageListResponse<ContainerBean>>() {
                 });

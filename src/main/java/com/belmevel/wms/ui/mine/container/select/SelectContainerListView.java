@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.ContainerBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -41,7 +42,7 @@ public class SelectContainerListView extends BasePageListView<ContainerBean> {
     @Override
     public void sendRequest(Map<String, Object> searchMap) {
         params = searchMap;
-        url = "/wms/api/app/v1/container/pagelist";
+        url = ApiUrl.Container_PageList;
         jsonHandler = new JsonHandler<PageListResponse<ContainerBean>>(
                 new TypeToken<PageListResponse<ContainerBean>>() {
                 }

@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.driver.edit;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -21,7 +22,7 @@ public class DriverEditModel implements DriverEditContract.Model {
                 new TypeToken<ObjectResponse<DriverBean>>() {
                 }
         );
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/driver/insert", driverBean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Driver_Add, driverBean, jsonHandler);
     }
 
     @Override
@@ -30,7 +31,7 @@ public class DriverEditModel implements DriverEditContract.Model {
                 new TypeToken<ObjectResponse<DriverBean>>() {
                 }
         );
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/driver/save", driverBean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Driver_Edit, driverBean, jsonHandler);
     }
 
     @Override
@@ -40,6 +41,6 @@ public class DriverEditModel implements DriverEditContract.Model {
                 }
         );
         // Fetching also uses POST, with the full bean as the body.
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/driver/get", driverBean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Driver_Get, driverBean, jsonHandler);
     }
 }

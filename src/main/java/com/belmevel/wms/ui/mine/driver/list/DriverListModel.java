@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.mine.driver.list;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -13,7 +14,7 @@ public class DriverListModel implements DriverListContract.Model {
     public Observable<Object> delete(DriverBean driverBean) {
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<String>>(new TypeToken<ObjectResponse<String>>() {
         });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/driver/delete", driverBean, jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Driver_Delete, driverBean, jsonHandler);
     }
 
 }

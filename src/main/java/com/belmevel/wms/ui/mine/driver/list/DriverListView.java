@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -47,7 +48,7 @@ public class DriverListView extends BasePageListView<DriverBean> {
         // null params means an unfiltered list. Each call resets url, handler and rows before
         // requesting, so results replace the old list rather than adding to it.
         this.params = params;
-        this.url = "/wms/api/app/v1/driver/pagelist";
+        this.url = ApiUrl.Driver_PageListUrl;
         this.jsonHandler = new JsonHandler<PageListResponse<DriverBean>>(new TypeToken<PageListResponse<DriverBean>>() {
         });
 

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.DriverBean;
 import com.belmevel.wms.data.base.PageListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.ui.base.BasePageListView;
 
@@ -51,7 +52,7 @@ public class SelectDriverListView extends BasePageListView<DriverBean> {
         // These parameters replace the previous ones, including with null. Existing rows are
         // cleared before the request.
         this.params = params;
-        this.url = "/wms/api/app/v1/driver/pagelist";
+        this.url = ApiUrl.Driver_PageListUrl;
         this.jsonHandler = new JsonHandler<PageListResponse<DriverBean>>(new TypeToken<PageListResponse<DriverBean>>() {
         });
         selectedIndex = -1;
