@@ -23,6 +23,7 @@ import com.belmevel.wms.base.BaseFragment;
 import com.belmevel.wms.data.FileInfoBean;
 import com.belmevel.wms.data.StaffBean;
 import com.belmevel.wms.tools.ButtonUtils;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.tools.UpdateUtil;
 import com.belmevel.wms.tools.UserManager;
 import com.belmevel.wms.tools.glide.GlideTool;
@@ -161,7 +162,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
                 UpdateUtil.checkUpdate(false, new UpdateUtil.OnUpdateListener() {
                     @Override
-                    public void onUpdate(int checkStatus, boolean isUpdate, boolean isForceForward) {
+                    public void onUpdate(int checkStatus, boolean isForceUpdate, boolean isConfirm) {
                         // 0 means already up to date and -1 means the check failed. Any other
                         // status shows nothing here.
                         if (checkStatus == 0) {
@@ -178,7 +179,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
                     // The last path segment of the stored download URL is URL-encoded before
                     // sharing, e.g. ".../apk/a b.apk" becomes ".../apk/a+b.apk". A URL without "/"
                     // makes substring throw; the catch logs it and nothing is shared.
-                    String url = SPUtils.getInstance().getString("APK_URL");
+                    String url = SPUtils.getInstance().getString(GlobalConstant.APK_URL);
 
                     int pos = url.lastIndexOf("/");
                     String fileName = URLEncoder.encode(url.substring(pos + 1),"utf-8");
