@@ -173,7 +173,7 @@ public class SuperviseActivity extends BaseActivity {
         params.put("combine_search_condition", searchKey);
         // The response is dropped once the activity is destroyed, so no tab title is set after
         // that. Errors are ignored and titles keep their last text.
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/listsize", (Object) params, handler)
+        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/listsize", params, handler)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -140,7 +140,7 @@ public class SuperviseFragment extends BaseFragment {
         params.put("combine_search_condition", searchKey);
         // The response is dropped after FragmentEvent.DESTROY. Errors are ignored and tab titles
         // keep their last text.
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/listsize", (Object) params, handler)
+        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/listsize", params, handler)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
                     @Override

@@ -1,7 +1,6 @@
 package com.belmevel.wms.ui.supervise.taskdetail;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -48,7 +47,7 @@ public class TaskDetailActivity extends BaseActivity<TaskDetailPresenter> implem
     protected void initViews() {
         setPaddingStatusBarView(toolbar);
         setTitle(getString(R.string.activity_title_task_detail));
-        topSnackBarContainer = (ViewGroup) findViewById(R.id.content);
+        topSnackBarContainer = findViewById(R.id.content);
         // Keeps the state row in step with the step chosen in the container view.
         exWarehousingContainerView.setOnStepChangeListener(superviseStep -> {
             if (tv_Status != null) {

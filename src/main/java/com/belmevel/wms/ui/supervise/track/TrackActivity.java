@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -117,7 +116,7 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
             findViewById(R.id.btn_track_snapshot).setVisibility(View.VISIBLE);
         }
 
-        topSnackBarContainer = (ViewGroup) findViewById(R.id.content);
+        topSnackBarContainer = findViewById(R.id.content);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         // Hides the map view's child at index 1, but only if that child is an ImageView.
