@@ -20,6 +20,7 @@ import com.belmevel.wms.data.base.ObjectResponse;
 import com.belmevel.wms.data.supersive.SuperviseListSizeBean;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.mine.car.list.CarListPresenter;
 import com.belmevel.wms.ui.widget.SearchView;
 import com.belmevel.wms.ui.widget.tablayout.SlidingTabLayout;
@@ -105,7 +106,7 @@ public class SuperviseActivity extends BaseActivity {
 
                 // The third argument tags the event with search id 10008, the same id given to the
                 // pages, so onGetMessage can drop 10006 events from other searches.
-                EventBus.getDefault().post(new EventBusMsg(10006, keyword, 10008));
+                EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_REFRESH_SEARCH, keyword, GlobalConstant.SUPERVISE_REFRESH_SEARCH_IN_ACTIVITY));
                 getSuperviseCount(keyword);
 
             }
@@ -136,17 +137,17 @@ public class SuperviseActivity extends BaseActivity {
     public void onGetMessage(EventBusMsg message) {
 
         // 10001 re-reads the counts using the keyword currently in the search box.
-        if (message.type == 10001) {
+        if (message.type == GlobalConstant.SUPERVISE_REFRESH_COUNT) {
 
             getSuperviseCount(searchView.getSearchKeyWord());
 
-        } else if (message.type == 10006) {
+        } else if (message.type == GlobalConstant.SUPERVISE_REFRESH_SEARCH) {
 
             // An event without msg2 is accepted. With one, msg2 must be an Integer equal to 10008.
             if (message.msg2 != null) {
 
                 Log.e("SuperviseActivity", "message.msg2=" + message.msg2.toString() + " ,searchId=10008");
-                if ((int) message.msg2 != 10008) {
+                if ((int) message.msg2 != GlobalConstant.SUPERVISE_REFRESH_SEARCH_IN_ACTIVITY) {
                     return;
                 }
 
@@ -231,7 +232,7 @@ public class SuperviseActivity extends BaseActivity {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             SuperviseListView superviseView = holder.itemView.findViewById(R.id.superviseListView);
             // Same id as the one attached to 10006 events posted from onSearch.
-            superviseView.setSearchId(10008);
+            superviseView.setSearchId(GlobalConstant.SUPERVISE_REFRESH_SEARCH_IN_ACTIVITY);
 
 
             final Map<String, Object> params = new HashMap<>();

@@ -22,6 +22,7 @@ import com.belmevel.wms.data.base.ObjectResponse;
 import com.belmevel.wms.data.supersive.SuperviseListSizeBean;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.widget.SearchView;
 import com.belmevel.wms.ui.widget.tablayout.SlidingTabLayout;
 
@@ -62,7 +63,7 @@ public class SuperviseFragment extends BaseFragment {
     public void onGetMessage(EventBusMsg message) {
 
         // searchView is null whenever bindings are cleared, and the refresh is skipped then.
-        if (message.type == 10001) {
+        if (message.type == GlobalConstant.SUPERVISE_REFRESH_COUNT) {
 
             if (searchView == null) {
                 return;
@@ -105,7 +106,7 @@ public class SuperviseFragment extends BaseFragment {
 
                 // Posted without a search id. Subscribers that filter on msg2 let events with a
                 // null msg2 through.
-                EventBus.getDefault().post(new EventBusMsg(10006, keyword));
+                EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_REFRESH_SEARCH, keyword));
                 getSuperviseCount(keyword);
 
             }

@@ -26,6 +26,7 @@ import com.belmevel.wms.data.supersive.SuperviseBean;
 import com.belmevel.wms.data.supersive.WarehousingBean;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.tools.SuperviseStepUtils;
 import com.belmevel.wms.tools.BelmeVelWMSToast;
 import com.belmevel.wms.ui.base.BasePageListView;
@@ -56,7 +57,7 @@ public class SuperviseListView extends BasePageListView<Object> {
      * Search events (type 10006) are applied only when their msg2 equals this id, so several lists
      * on one screen can each take their own search. Call setSearchId before such events arrive.
      */
-    private int searchId = 10007;
+    private int searchId = GlobalConstant.SUPERVISE_REFRESH_SEARCH_IN_FRAGMENT;
 
     public SuperviseListView(Context context) {
         super(context);
@@ -84,22 +85,22 @@ public class SuperviseListView extends BasePageListView<Object> {
     public void onGetMessage(EventBusMsg message) {
         Log.e("SuperviseListView", "onGetMessage..");
         switch (message.type) {
-            case 10002:
+            case GlobalConstant.SUPERVISE_REFRESH_OUT:
                 if (witchView == 0) {
                     refresh();
                 }
                 break;
-            case 10003:
+            case GlobalConstant.SUPERVISE_REFRESH_IN:
                 if (witchView == 1) {
                     refresh();
                 }
                 break;
-            case 10004:
+            case GlobalConstant.SUPERVISE_REFRESH_FINISH:
                 if (witchView == 2) {
                     refresh();
                 }
                 break;
-            case 10006: {
+            case GlobalConstant.SUPERVISE_REFRESH_SEARCH: {
                 //只处理searchId与本控件一致的搜索
                 if (message.msg2 != null) {
                     Log.e("SuperviseListView", "message.msg2=" + message.msg2.toString() + " ,searchId=" + searchId);
@@ -239,7 +240,7 @@ public class SuperviseListView extends BasePageListView<Object> {
             getRefreshInfo();
         }
 
-        EventBus.getDefault().post(new EventBusMsg(10001, null));
+        EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_REFRESH_COUNT, null));
     }
 
     @Override

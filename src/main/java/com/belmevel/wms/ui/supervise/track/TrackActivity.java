@@ -45,6 +45,7 @@ import com.belmevel.wms.data.supersive.WarehousingBean;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.tools.CommonUtils;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.ui.widget.DateTimeTextView;
 import com.belmevel.wms.ui.widget.DispatchView;
 import com.belmevel.wms.ui.widget.dialog.CommonDialog;
@@ -197,7 +198,7 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
                                     // Posts the saved path under message code 10009, then closes
                                     // the screen. On an exception the loading view is hidden, a
                                     // toast is shown and the screen stays open.
-                                    EventBus.getDefault().post(new EventBusMsg(10009, fileName));
+                                    EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_GET_TRACK_PIC, fileName));
                                     dismissLoadingView();
                                     TrackActivity.this.finish();
                                 } catch (Exception e) {

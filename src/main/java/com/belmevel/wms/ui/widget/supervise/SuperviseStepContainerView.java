@@ -24,6 +24,7 @@ import com.belmevel.wms.data.supersive.ExWarehousingBean;
 import com.belmevel.wms.data.supersive.SuperviseBaseBean;
 import com.belmevel.wms.data.supersive.SuperviseBean;
 import com.belmevel.wms.data.supersive.WarehousingBean;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.tools.SuperviseStepUtils;
 import com.belmevel.wms.ui.supervise.track.TrackActivity;
 import com.belmevel.wms.ui.widget.supervise.exwarehousing.EmptyLoadingView;
@@ -146,13 +147,13 @@ public class SuperviseStepContainerView extends BaseLinearLayoutView implements 
         // One message is posted per list that a finished step changed, so only those lists reload,
         // and only after this view leaves the screen.
         if (refreshOutList) {
-            EventBus.getDefault().post(new EventBusMsg(10002, null));
+            EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_REFRESH_OUT, null));
         }
         if (refreshInList) {
-            EventBus.getDefault().post(new EventBusMsg(10003, null));
+            EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_REFRESH_IN, null));
         }
         if (refreshFinishList) {
-            EventBus.getDefault().post(new EventBusMsg(10004, null));
+            EventBus.getDefault().post(new EventBusMsg(GlobalConstant.SUPERVISE_REFRESH_FINISH, null));
         }
     }
 
