@@ -31,6 +31,7 @@ import com.belmevel.wms.tools.SuperviseStepUtils;
 import com.belmevel.wms.tools.BelmeVelWMSToast;
 import com.belmevel.wms.ui.base.BasePageListView;
 import com.belmevel.wms.ui.supervise.taskdetail.TaskDetailActivity;
+import com.belmevel.wms.ui.supervise.taskdetail.TaskDetailModel;
 import com.belmevel.wms.ui.widget.dialog.CommonDialog;
 
 import io.reactivex.Observer;
@@ -86,17 +87,17 @@ public class SuperviseListView extends BasePageListView<Object> {
         Log.e("SuperviseListView", "onGetMessage..");
         switch (message.type) {
             case GlobalConstant.SUPERVISE_REFRESH_OUT:
-                if (witchView == 0) {
+                if (witchView == TaskDetailModel.OUT) {
                     refresh();
                 }
                 break;
             case GlobalConstant.SUPERVISE_REFRESH_IN:
-                if (witchView == 1) {
+                if (witchView == TaskDetailModel.IN) {
                     refresh();
                 }
                 break;
             case GlobalConstant.SUPERVISE_REFRESH_FINISH:
-                if (witchView == 2) {
+                if (witchView == TaskDetailModel.FINISH) {
                     refresh();
                 }
                 break;
@@ -169,7 +170,7 @@ public class SuperviseListView extends BasePageListView<Object> {
                 // "0" or "1". A long press that shows the dialog is consumed, so no item click
                 // follows it; any other is left unconsumed.
                 if (adapter.getData().size() > 0 && position < adapter.getData().size()) {
-                    if (witchView == 0) {
+                    if (witchView == TaskDetailModel.OUT) {
                         ExWarehousingBean bean = (ExWarehousingBean) adapter.getData().get(position);
                         if (bean.status.equals("0")) {
                             showDeleteDialog(bean);
@@ -196,19 +197,19 @@ public class SuperviseListView extends BasePageListView<Object> {
         this.params = params;
         // Values other than 1 or 2 fall back to the outbound endpoint and row type.
         switch (witchView) {
-            case 0:
+            case TaskDetailModel.OUT:
                 jsonHandler = new JsonHandler<PageListResponse<ExWarehousingBean>>(
                         new TypeToken<PageListResponse<ExWarehousingBean>>() {
                         });
                 url = "/wms/api/app/v1/monitor/out/pagelist";
                 break;
-            case 1:
+            case TaskDetailModel.IN:
                 jsonHandler = new JsonHandler<PageListResponse<WarehousingBean>>(
                         new TypeToken<PageListResponse<WarehousingBean>>() {
                         });
                 url = "/wms/api/app/v1/monitor/in/pagelist";
                 break;
-            case 2:
+            case TaskDetailModel.FINISH:
                 jsonHandler = new JsonHandler<PageListResponse<SuperviseBean>>(
                         new TypeToken<PageListResponse<SuperviseBean>>() {
                         });
@@ -228,7 +229,7 @@ public class SuperviseListView extends BasePageListView<Object> {
     public void sendRequest(Map<String, Object> params) {
         this.params = params;
         doSendRequest();
-        if (witchView == 2) {
+        if (witchView == TaskDetailModel.FINISH) {
             getRefreshInfo();
         }
     }
@@ -236,7 +237,7 @@ public class SuperviseListView extends BasePageListView<Object> {
     @Override
     public void refresh() {
         super.refresh();
-        if (witchView == 2) {
+        if (witchView == TaskDetailModel.FINISH) {
             getRefreshInfo();
         }
 
