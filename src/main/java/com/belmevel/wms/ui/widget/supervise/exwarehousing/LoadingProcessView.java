@@ -135,72 +135,72 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
     }
 
     @Override
-    public void onUploadResult(PicVideoView pvv, boolean result, FileInfoBean map) {
+    public void onUploadResult(PicVideoView pvv, boolean result, FileInfoBean fileInfoBean) {
         if (!result) return;
         // A failed upload changes nothing. The loading slots set the new file on both the copy
         // sent to changePic and on data; the container slots send the container view's beans.
         ExWarehousingBean temp = new ExWarehousingBean(data);
         switch (pvv.getId()) {
             case R.id.pvv_lp_1: {
-                temp.five_fileVo = map;
-                data.five_fileVo = map;
+                temp.five_fileVo = fileInfoBean;
+                data.five_fileVo = fileInfoBean;
 
                 break;
             }
             case R.id.pvv_lp_2: {
-                temp.six_fileVo = map;
-                data.six_fileVo = map;
+                temp.six_fileVo = fileInfoBean;
+                data.six_fileVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_lp_3: {
-                temp.seven_fileVo = map;
-                data.seven_fileVo = map;
+                temp.seven_fileVo = fileInfoBean;
+                data.seven_fileVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_lp_4: {
-                temp.eight_fileVo = map;
-                data.eight_fileVo = map;
+                temp.eight_fileVo = fileInfoBean;
+                data.eight_fileVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_1: {
                 // temp takes the container view's beans, which already hold the new file.
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(0).file_oneVo = map;
+                temp.containerInfos.get(0).file_oneVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_2: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(0).file_twoVo =map;
+                temp.containerInfos.get(0).file_twoVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_3: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(0).file_threeVo =map;
+                temp.containerInfos.get(0).file_threeVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_4: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(0).file_fourVo =map;
+                temp.containerInfos.get(0).file_fourVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_1: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(1).file_oneVo =map;
+                temp.containerInfos.get(1).file_oneVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_2: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(1).file_twoVo =map;
+                temp.containerInfos.get(1).file_twoVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_3: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(1).file_threeVo =map;
+                temp.containerInfos.get(1).file_threeVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_4: {
                 temp.containerInfos = container_lp.getContainerInfos();
-                temp.containerInfos.get(1).file_fourVo =map;
+                temp.containerInfos.get(1).file_fourVo =fileInfoBean;
                 break;
             }
         }
@@ -209,48 +209,48 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
     }
 
     @Override
-    public void onLongClickUploadResult(PicVideoView pvv, boolean result, FileInfoBean map) {
+    public void onLongClickUploadResult(PicVideoView pvv, boolean result, FileInfoBean fileInfoBean) {
         if (!result) return;
         // The long-click path carries over id and f_id from the file already in the slot, so the
-        // new file takes the identifiers of the one it replaces. If the slot was empty, map keeps
-        // its own.
+        // new file takes the identifiers of the one it replaces. If the slot was empty,
+        // fileInfoBean keeps its own.
         ExWarehousingBean temp = new ExWarehousingBean(data);
         switch (pvv.getId()) {
             case R.id.pvv_lp_1: {
                 if (data.five_fileVo != null) {
-                    map.id = data.five_fileVo.id;
-                    map.f_id = data.five_fileVo.f_id;
+                    fileInfoBean.id = data.five_fileVo.id;
+                    fileInfoBean.f_id = data.five_fileVo.f_id;
                 }
-                temp.five_fileVo = map;
-                data.five_fileVo = map;
+                temp.five_fileVo = fileInfoBean;
+                data.five_fileVo = fileInfoBean;
 
                 break;
             }
             case R.id.pvv_lp_2: {
                 if (data.six_fileVo != null) {
-                    map.id = data.six_fileVo.id;
-                    map.f_id = data.six_fileVo.f_id;
+                    fileInfoBean.id = data.six_fileVo.id;
+                    fileInfoBean.f_id = data.six_fileVo.f_id;
                 }
-                temp.six_fileVo = map;
-                data.six_fileVo = map;
+                temp.six_fileVo = fileInfoBean;
+                data.six_fileVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_lp_3: {
                 if (data.seven_fileVo  != null) {
-                    map.id = data.seven_fileVo .id;
-                    map.f_id = data.seven_fileVo .f_id;
+                    fileInfoBean.id = data.seven_fileVo .id;
+                    fileInfoBean.f_id = data.seven_fileVo .f_id;
                 }
-                temp.seven_fileVo = map;
-                data.seven_fileVo = map;
+                temp.seven_fileVo = fileInfoBean;
+                data.seven_fileVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_lp_4: {
                 if (data.eight_fileVo  != null) {
-                    map.id = data.eight_fileVo .id;
-                    map.f_id = data.eight_fileVo .f_id;
+                    fileInfoBean.id = data.eight_fileVo .id;
+                    fileInfoBean.f_id = data.eight_fileVo .f_id;
                 }
-                temp.eight_fileVo = map;
-                data.eight_fileVo = map;
+                temp.eight_fileVo = fileInfoBean;
+                data.eight_fileVo = fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_1: {
@@ -261,16 +261,16 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<1)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(0).file_oneVo  != null) {
-                    map.id = data.containerInfos.get(0).file_oneVo .id;
-                    map.f_id = data.containerInfos.get(0).file_oneVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_oneVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_oneVo.f_id;
                 }
                 // temp gets a fresh one-element list holding a copy of only this container. data
                 // keeps its full list and has the same slot set on its own element.
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(0));
-                containerInfo.file_oneVo =map;
+                containerInfo.file_oneVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data.containerInfos.get(0).file_oneVo =map;
+                data.containerInfos.get(0).file_oneVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_2: {
@@ -279,15 +279,15 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<1)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(0).file_twoVo  != null) {
-                    map.id = data.containerInfos.get(0).file_twoVo .id;
-                    map.f_id = data.containerInfos.get(0).file_twoVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_twoVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_twoVo.f_id;
                 }
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(0));
-                containerInfo.file_twoVo =map;
+                containerInfo.file_twoVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
 
-                data.containerInfos.get(0).file_twoVo =map;
+                data.containerInfos.get(0).file_twoVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_3: {
@@ -296,15 +296,15 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<1)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(0).file_threeVo  != null) {
-                    map.id = data.containerInfos.get(0).file_threeVo .id;
-                    map.f_id = data.containerInfos.get(0).file_threeVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_threeVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_threeVo.f_id;
                 }
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(0));
-                containerInfo.file_threeVo =map;
+                containerInfo.file_threeVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
 
-                data.containerInfos.get(0).file_threeVo =map;
+                data.containerInfos.get(0).file_threeVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc1_4: {
@@ -313,14 +313,14 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<1)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(0).file_fourVo  != null) {
-                    map.id = data.containerInfos.get(0).file_fourVo .id;
-                    map.f_id = data.containerInfos.get(0).file_fourVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_fourVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_fourVo.f_id;
                 }
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(0));
-                containerInfo.file_fourVo =map;
+                containerInfo.file_fourVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data.containerInfos.get(0).file_fourVo =map;
+                data.containerInfos.get(0).file_fourVo =fileInfoBean;
                 break;
             }
             // Pads the list to two entries before get(1). From an empty list this adds two blank
@@ -333,15 +333,15 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<2)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(1).file_oneVo  != null) {
-                    map.id = data.containerInfos.get(1).file_oneVo .id;
-                    map.f_id = data.containerInfos.get(1).file_oneVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_oneVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_oneVo.f_id;
                 }
                 // Even for the second container, temp's list holds just this one copy, at index 0.
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(1));
-                containerInfo.file_oneVo =map;
+                containerInfo.file_oneVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data.containerInfos.get(1).file_oneVo =map;
+                data.containerInfos.get(1).file_oneVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_2: {
@@ -352,14 +352,14 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<2)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(1).file_twoVo  != null) {
-                    map.id = data.containerInfos.get(1).file_twoVo .id;
-                    map.f_id = data.containerInfos.get(1).file_twoVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_twoVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_twoVo.f_id;
                 }
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(1));
-                containerInfo.file_twoVo =map;
+                containerInfo.file_twoVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data.containerInfos.get(1).file_twoVo =map;
+                data.containerInfos.get(1).file_twoVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_3: {
@@ -370,14 +370,14 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<2)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(1).file_threeVo  != null) {
-                    map.id = data.containerInfos.get(1).file_threeVo .id;
-                    map.f_id = data.containerInfos.get(1).file_threeVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_threeVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_threeVo.f_id;
                 }
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(1));
-                containerInfo.file_threeVo =map;
+                containerInfo.file_threeVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data.containerInfos.get(1).file_threeVo =map;
+                data.containerInfos.get(1).file_threeVo =fileInfoBean;
                 break;
             }
             case R.id.pvv_vc2_4: {
@@ -388,14 +388,14 @@ public class LoadingProcessView extends StepBaseView<ExWarehousingBean> implemen
                 if(data.containerInfos.size()<2)
                     data.containerInfos.add(new AppBContainerInfoBean());
                 if (data.containerInfos.get(1).file_fourVo  != null) {
-                    map.id = data.containerInfos.get(1).file_fourVo .id;
-                    map.f_id = data.containerInfos.get(1).file_fourVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_fourVo .id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_fourVo.f_id;
                 }
                 AppBContainerInfoBean containerInfo=new AppBContainerInfoBean(data.containerInfos.get(1));
-                containerInfo.file_fourVo =map;
+                containerInfo.file_fourVo =fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(containerInfo);
-                data.containerInfos.get(1).file_fourVo =map;
+                data.containerInfos.get(1).file_fourVo =fileInfoBean;
                 break;
             }
         }

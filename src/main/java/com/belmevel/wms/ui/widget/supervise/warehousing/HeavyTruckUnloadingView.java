@@ -137,7 +137,7 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
     }
 
     @Override
-    public void onUploadResult(PicVideoView view, boolean isSuccess, FileInfoBean url) {
+    public void onUploadResult(PicVideoView view, boolean isSuccess, FileInfoBean fileInfoBean) {
         // Failed uploads are ignored and data is left untouched.
         if (!isSuccess)
             return;
@@ -149,53 +149,53 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
                 // temp takes the container view's beans, which already hold the new file (entry 1
                 // for pvv_vc2_*).
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(0).file_oneVo = url;
+                temp.containerInfos.get(0).file_oneVo = fileInfoBean;
                 break;
             case R.id.pvv_vc1_2:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(0).file_twoVo = url;
+                temp.containerInfos.get(0).file_twoVo = fileInfoBean;
                 break;
             case R.id.pvv_vc1_3:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(0).file_threeVo = url;
+                temp.containerInfos.get(0).file_threeVo = fileInfoBean;
                 break;
             case R.id.pvv_vc1_4:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(0).file_fourVo = url;
+                temp.containerInfos.get(0).file_fourVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_1:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(1).file_oneVo = url;
+                temp.containerInfos.get(1).file_oneVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_2:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(1).file_twoVo = url;
+                temp.containerInfos.get(1).file_twoVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_3:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(1).file_threeVo = url;
+                temp.containerInfos.get(1).file_threeVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_4:
                 temp.containerInfos = container_htu.getContainerInfos();
-                temp.containerInfos.get(1).file_fourVo = url;
+                temp.containerInfos.get(1).file_fourVo = fileInfoBean;
                 break;
             //下面的是重卡阶段的
             case R.id.pvv_htu_1:
                 // Heavy-truck slots write the file to both temp and data.
-                temp.three_fileVo = url;
-                data.three_fileVo = url;
+                temp.three_fileVo = fileInfoBean;
+                data.three_fileVo = fileInfoBean;
                 break;
             case R.id.pvv_htu_2:
-                temp.four_fileVo = url;
-                data.four_fileVo = url;
+                temp.four_fileVo = fileInfoBean;
+                data.four_fileVo = fileInfoBean;
                 break;
             case R.id.pvv_htu_3:
-                temp.five_fileVo = url;
-                data.five_fileVo = url;
+                temp.five_fileVo = fileInfoBean;
+                data.five_fileVo = fileInfoBean;
                 break;
             case R.id.pvv_htu_4:
-                temp.six_fileVo = url;
-                data.six_fileVo = url;
+                temp.six_fileVo = fileInfoBean;
+                data.six_fileVo = fileInfoBean;
                 break;
         }
         // An id that matches no case still sends temp to changePic, unchanged from data.
@@ -204,7 +204,7 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
     //    -------------长按上传照片返回------------
     @Override
-    public void onLongClickUploadResult(PicVideoView view, boolean isSuccess, FileInfoBean url) {
+    public void onLongClickUploadResult(PicVideoView view, boolean isSuccess, FileInfoBean fileInfoBean) {
         // Failed uploads are ignored and data is left untouched.
         if (!isSuccess)
             return;
@@ -220,19 +220,19 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
                     data.containerInfos.add(new AppBContainerInfoBean());
 
                 // The new file takes the id and f_id of the file previously held in this slot.
-                // With an empty slot, url keeps its own values.
+                // With an empty slot, fileInfoBean keeps its own values.
                 if (data.containerInfos.get(0).file_oneVo != null) {
-                    url.id = data.containerInfos.get(0).file_oneVo.id;
-                    url.f_id = data.containerInfos.get(0).file_oneVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_oneVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_oneVo.f_id;
                 }
 
                 // temp gets a new list holding only a copy of the edited container, so changePic
                 // receives just that one entry.
                 AppBContainerInfoBean container11 = new AppBContainerInfoBean(data.containerInfos.get(0));
-                container11.file_oneVo = url;
+                container11.file_oneVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container11);
-                data.containerInfos.get(0).file_oneVo = url;
+                data.containerInfos.get(0).file_oneVo = fileInfoBean;
                 break;
             case R.id.pvv_vc1_2:
                 if (data.containerInfos == null)
@@ -242,15 +242,15 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
 
                 if (data.containerInfos.get(0).file_twoVo != null) {
-                    url.id = data.containerInfos.get(0).file_twoVo.id;
-                    url.f_id = data.containerInfos.get(0).file_twoVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_twoVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_twoVo.f_id;
                 }
 
                 AppBContainerInfoBean container12 = new AppBContainerInfoBean(data.containerInfos.get(0));
-                container12.file_twoVo = url;
+                container12.file_twoVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container12);
-                data.containerInfos.get(0).file_twoVo = url;
+                data.containerInfos.get(0).file_twoVo = fileInfoBean;
                 break;
             case R.id.pvv_vc1_3:
                 if (data.containerInfos == null)
@@ -260,15 +260,15 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
 
                 if (data.containerInfos.get(0).file_threeVo != null) {
-                    url.id = data.containerInfos.get(0).file_threeVo.id;
-                    url.f_id = data.containerInfos.get(0).file_threeVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_threeVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_threeVo.f_id;
                 }
 
                 AppBContainerInfoBean container13 = new AppBContainerInfoBean(data.containerInfos.get(0));
-                container13.file_threeVo = url;
+                container13.file_threeVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container13);
-                data.containerInfos.get(0).file_threeVo = url;
+                data.containerInfos.get(0).file_threeVo = fileInfoBean;
                 break;
             case R.id.pvv_vc1_4:
                 if (data.containerInfos == null)
@@ -278,15 +278,15 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
 
                 if (data.containerInfos.get(0).file_fourVo != null) {
-                    url.id = data.containerInfos.get(0).file_fourVo.id;
-                    url.f_id = data.containerInfos.get(0).file_fourVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(0).file_fourVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(0).file_fourVo.f_id;
                 }
 
                 AppBContainerInfoBean container14 = new AppBContainerInfoBean(data.containerInfos.get(0));
-                container14.file_fourVo = url;
+                container14.file_fourVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container14);
-                data.containerInfos.get(0).file_fourVo = url;
+                data.containerInfos.get(0).file_fourVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_1:
                 if (data.containerInfos == null)
@@ -300,15 +300,15 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
 
                 if (data.containerInfos.get(1).file_oneVo != null) {
-                    url.id = data.containerInfos.get(1).file_oneVo.id;
-                    url.f_id = data.containerInfos.get(1).file_oneVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_oneVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_oneVo.f_id;
                 }
 
                 AppBContainerInfoBean container21 = new AppBContainerInfoBean(data.containerInfos.get(1));
-                container21.file_oneVo = url;
+                container21.file_oneVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container21);
-                data.containerInfos.get(1).file_oneVo = url;
+                data.containerInfos.get(1).file_oneVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_2:
                 if (data.containerInfos == null)
@@ -319,15 +319,15 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
                     data.containerInfos.add(new AppBContainerInfoBean());
 
                 if (data.containerInfos.get(1).file_twoVo != null) {
-                    url.id = data.containerInfos.get(1).file_twoVo.id;
-                    url.f_id = data.containerInfos.get(1).file_twoVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_twoVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_twoVo.f_id;
                 }
 
                 AppBContainerInfoBean container22 = new AppBContainerInfoBean(data.containerInfos.get(1));
-                container22.file_twoVo = url;
+                container22.file_twoVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container22);
-                data.containerInfos.get(1).file_twoVo = url;
+                data.containerInfos.get(1).file_twoVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_3:
                 if (data.containerInfos == null)
@@ -339,15 +339,15 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
 
                 if (data.containerInfos.get(1).file_threeVo != null) {
-                    url.id = data.containerInfos.get(1).file_threeVo.id;
-                    url.f_id = data.containerInfos.get(1).file_threeVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_threeVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_threeVo.f_id;
                 }
 
                 AppBContainerInfoBean container23 = new AppBContainerInfoBean(data.containerInfos.get(1));
-                container23.file_threeVo = url;
+                container23.file_threeVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container23);
-                data.containerInfos.get(1).file_threeVo = url;
+                data.containerInfos.get(1).file_threeVo = fileInfoBean;
                 break;
             case R.id.pvv_vc2_4:
                 if (data.containerInfos == null)
@@ -359,54 +359,54 @@ public class HeavyTruckUnloadingView extends StepBaseView<WarehousingBean> imple
 
 
                 if (data.containerInfos.get(1).file_fourVo != null) {
-                    url.id = data.containerInfos.get(1).file_fourVo.id;
-                    url.f_id = data.containerInfos.get(1).file_fourVo.f_id;
+                    fileInfoBean.id = data.containerInfos.get(1).file_fourVo.id;
+                    fileInfoBean.f_id = data.containerInfos.get(1).file_fourVo.f_id;
                 }
 
                 AppBContainerInfoBean container24 = new AppBContainerInfoBean(data.containerInfos.get(1));
-                container24.file_fourVo = url;
+                container24.file_fourVo = fileInfoBean;
                 temp.containerInfos = new ArrayList<>();
                 temp.containerInfos.add(container24);
-                data.containerInfos.get(1).file_fourVo = url;
+                data.containerInfos.get(1).file_fourVo = fileInfoBean;
                 break;
             //重卡开始
             case R.id.pvv_htu_1:
                 // Reuses the previous file's id and f_id, as in the container cases. Both temp and
                 // data then hold the new file.
                 if (data.three_fileVo != null) {
-                    url.id = data.three_fileVo.id;
-                    url.f_id = data.three_fileVo.f_id;
+                    fileInfoBean.id = data.three_fileVo.id;
+                    fileInfoBean.f_id = data.three_fileVo.f_id;
                 }
 
-                temp.three_fileVo = url;
-                data.three_fileVo = url;
+                temp.three_fileVo = fileInfoBean;
+                data.three_fileVo = fileInfoBean;
                 break;
             case R.id.pvv_htu_2:
                 if (data.four_fileVo != null) {
-                    url.id = data.four_fileVo.id;
-                    url.f_id = data.four_fileVo.f_id;
+                    fileInfoBean.id = data.four_fileVo.id;
+                    fileInfoBean.f_id = data.four_fileVo.f_id;
                 }
 
-                temp.four_fileVo = url;
-                data.four_fileVo = url;
+                temp.four_fileVo = fileInfoBean;
+                data.four_fileVo = fileInfoBean;
                 break;
             case R.id.pvv_htu_3:
                 if (data.five_fileVo != null) {
-                    url.id = data.five_fileVo.id;
-                    url.f_id = data.five_fileVo.f_id;
+                    fileInfoBean.id = data.five_fileVo.id;
+                    fileInfoBean.f_id = data.five_fileVo.f_id;
                 }
 
-                temp.five_fileVo = url;
-                data.five_fileVo = url;
+                temp.five_fileVo = fileInfoBean;
+                data.five_fileVo = fileInfoBean;
                 break;
             case R.id.pvv_htu_4:
                 if (data.six_fileVo != null) {
-                    url.id = data.six_fileVo.id;
-                    url.f_id = data.six_fileVo.f_id;
+                    fileInfoBean.id = data.six_fileVo.id;
+                    fileInfoBean.f_id = data.six_fileVo.f_id;
                 }
 
-                temp.six_fileVo = url;
-                data.six_fileVo = url;
+                temp.six_fileVo = fileInfoBean;
+                data.six_fileVo = fileInfoBean;
                 break;
 
 
