@@ -217,10 +217,10 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
     }
 
     @Override
-    public void getTrackResult(TrackBean track, boolean hasCheckVehicle) {
-        // The map is redrawn only when hasCheckVehicle is true and track is non-null. Otherwise a
+    public void getTrackResult(TrackBean track, boolean success) {
+        // The map is redrawn only when success is true and track is non-null. Otherwise a
         // snackbar is shown and the map is left as it was.
-        if (hasCheckVehicle && track != null) {
+        if (success && track != null) {
             setCarCheckData(track);
             String content = track.content;
             Gson gson = new GsonBuilder().create();

@@ -31,12 +31,12 @@ public class TrackPresenter extends BasePresenter<TrackActivity, TrackModel> imp
                     }
 
                     @Override
-                    public void onNext(Object response) {
+                    public void onNext(Object o) {
                         mView.dismissLoadingView();
                         // Unchecked cast; it holds only because TrackModel parses responses into
                         // ObjectResponse<TrackBean>.
-                        ObjectResponse<TrackBean> response1 = (ObjectResponse<TrackBean>) response;
-                        mView.getTrackResult(response1.data, response1.success);
+                        ObjectResponse<TrackBean> response = (ObjectResponse<TrackBean>) o;
+                        mView.getTrackResult(response.data, response.success);
                     }
 
                     @Override
