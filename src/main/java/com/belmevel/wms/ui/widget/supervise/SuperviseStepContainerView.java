@@ -445,16 +445,14 @@ public class SuperviseStepContainerView extends BaseLinearLayoutView implements 
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 0, 1);
         // LayoutTransition clones this animator and retargets it to each appearing child, so the
         // container given here is not what gets animated.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(this, scaleY, alpha, scaleX);
-        return objectAnimator;
+        return ObjectAnimator.ofPropertyValuesHolder(this, scaleY, alpha, scaleX);
     }
 
     private Animator getOutAnim() {
         PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1, 0);
         PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1, 0);
         PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("alpha", 1, 0);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(this, scaleX, alpha, scaleY);
-        return objectAnimator;
+        return ObjectAnimator.ofPropertyValuesHolder(this, scaleX, alpha, scaleY);
     }
 
 }
