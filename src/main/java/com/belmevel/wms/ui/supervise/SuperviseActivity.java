@@ -18,6 +18,7 @@ import com.belmevel.wms.R;
 import com.belmevel.wms.base.BaseActivity;
 import com.belmevel.wms.data.base.ObjectResponse;
 import com.belmevel.wms.data.supersive.SuperviseListSizeBean;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.tools.GlobalConstant;
@@ -174,7 +175,7 @@ public class SuperviseActivity extends BaseActivity {
         params.put("combine_search_condition", searchKey);
         // The response is dropped once the activity is destroyed, so no tab title is set after
         // that. Errors are ignored and titles keep their last text.
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/listsize", params, handler)
+        HttpApisImpl.getInstance().doPostRequest(ApiUrl.Supervise_List_Size, params, handler)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
                     @Override

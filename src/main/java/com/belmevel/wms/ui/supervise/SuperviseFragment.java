@@ -20,6 +20,7 @@ import com.belmevel.wms.R;
 import com.belmevel.wms.base.BaseFragment;
 import com.belmevel.wms.data.base.ObjectResponse;
 import com.belmevel.wms.data.supersive.SuperviseListSizeBean;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.tools.GlobalConstant;
@@ -141,7 +142,7 @@ public class SuperviseFragment extends BaseFragment {
         params.put("combine_search_condition", searchKey);
         // The response is dropped after FragmentEvent.DESTROY. Errors are ignored and tab titles
         // keep their last text.
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/listsize", params, handler)
+        HttpApisImpl.getInstance().doPostRequest(ApiUrl.Supervise_List_Size, params, handler)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
                     @Override

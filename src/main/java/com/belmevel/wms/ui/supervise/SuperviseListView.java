@@ -24,6 +24,7 @@ import com.belmevel.wms.data.supersive.ExWarehousingBean;
 import com.belmevel.wms.data.supersive.SuperviseBaseBean;
 import com.belmevel.wms.data.supersive.SuperviseBean;
 import com.belmevel.wms.data.supersive.WarehousingBean;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.tools.GlobalConstant;
@@ -201,25 +202,25 @@ public class SuperviseListView extends BasePageListView<Object> {
                 jsonHandler = new JsonHandler<PageListResponse<ExWarehousingBean>>(
                         new TypeToken<PageListResponse<ExWarehousingBean>>() {
                         });
-                url = "/wms/api/app/v1/monitor/out/pagelist";
+                url = ApiUrl.Supervise_Out_PageListUrl;
                 break;
             case TaskDetailModel.IN:
                 jsonHandler = new JsonHandler<PageListResponse<WarehousingBean>>(
                         new TypeToken<PageListResponse<WarehousingBean>>() {
                         });
-                url = "/wms/api/app/v1/monitor/in/pagelist";
+                url = ApiUrl.Supervise_In_PageListUrl;
                 break;
             case TaskDetailModel.FINISH:
                 jsonHandler = new JsonHandler<PageListResponse<SuperviseBean>>(
                         new TypeToken<PageListResponse<SuperviseBean>>() {
                         });
-                url = "/wms/api/app/v1/monitor/finish/pagelist";
+                url = ApiUrl.Supervise_Finish_PageListUrl;
                 break;
             default:
                 jsonHandler = new JsonHandler<PageListResponse<ExWarehousingBean>>(
                         new TypeToken<PageListResponse<ExWarehousingBean>>() {
                         });
-                url = "/wms/api/app/v1/monitor/out/pagelist";
+                url = ApiUrl.Supervise_Out_PageListUrl;
                 break;
         }
         sendRequest(params);
@@ -337,7 +338,7 @@ public class SuperviseListView extends BasePageListView<Object> {
         mView.showLoadingView();
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse>(new TypeToken<ObjectResponse>() {
         });
-        String url = "/wms/api/app/v1/monitor/delete";
+        String url = ApiUrl.Supervise_Delete;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", bean.monitor_id);
 
@@ -382,7 +383,7 @@ public class SuperviseListView extends BasePageListView<Object> {
         // the text as it was. The post carries no params.
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<FinishParaBean>>(new TypeToken<ObjectResponse<FinishParaBean>>() {
         });
-        String url = "/wms/api/app/v1/monitor/finish/para";
+        String url = ApiUrl.Supervise_Finish_Para;
         HttpApisImpl.getInstance()
                 .doPostRequest(url, null, jsonHandler)
                 .subscribe(new Observer<Object>() {

@@ -6,6 +6,7 @@ import com.belmevel.wms.data.supersive.ExWarehousingBean;
 import com.belmevel.wms.data.supersive.SuperviseBaseBean;
 import com.belmevel.wms.data.supersive.SuperviseBean;
 import com.belmevel.wms.data.supersive.WarehousingBean;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -25,15 +26,15 @@ public class TaskDetailModel implements TaskDetailContract.Model {
         if (baseBean instanceof ExWarehousingBean) {
             JsonHandler jsonHandler = new JsonHandler<ObjectResponse<ExWarehousingBean>>(new TypeToken<ObjectResponse<ExWarehousingBean>>() {
             });
-            return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/out/get", baseBean, jsonHandler);
+            return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Supervise_Out_Detail, baseBean, jsonHandler);
         } else if (baseBean instanceof WarehousingBean) {
             JsonHandler jsonHandler = new JsonHandler<ObjectResponse<WarehousingBean>>(new TypeToken<ObjectResponse<WarehousingBean>>() {
             });
-            return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/in/get", baseBean, jsonHandler);
+            return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Supervise_In_Detail, baseBean, jsonHandler);
         } else if (baseBean instanceof SuperviseBean) {
             JsonHandler jsonHandler = new JsonHandler<ObjectResponse<SuperviseBean>>(new TypeToken<ObjectResponse<SuperviseBean>>() {
             });
-            return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/finish/get", baseBean, jsonHandler);
+            return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Supervise_Finish_Detail, baseBean, jsonHandler);
         } else {
             return Observable.error(new Throwable("没有该类型的请求"));
         }

@@ -42,6 +42,7 @@ import com.belmevel.wms.data.supersive.ExWarehousingBean;
 import com.belmevel.wms.data.supersive.SuperviseBaseBean;
 import com.belmevel.wms.data.supersive.SuperviseBean;
 import com.belmevel.wms.data.supersive.WarehousingBean;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.tools.CommonUtils;
@@ -324,7 +325,7 @@ public class TrackActivity extends BaseActivity<TrackPresenter> implements Track
 
         JsonHandler handler = new JsonHandler<ObjectResponse>(new TypeToken<ObjectResponse>() {
         });
-        HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/track/save", params, handler)
+        HttpApisImpl.getInstance().doPostRequest(ApiUrl.Track_Save, params, handler)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

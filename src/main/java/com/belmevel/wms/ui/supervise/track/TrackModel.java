@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.supervise.track;
 import com.google.gson.reflect.TypeToken;
 import com.belmevel.wms.data.TrackBean;
 import com.belmevel.wms.data.base.ObjectResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -18,6 +19,6 @@ public class TrackModel implements TrackContract.Model {
         // class, which the presenter casts to.
         JsonHandler jsonHandler = new JsonHandler<ObjectResponse<TrackBean>>(new TypeToken<ObjectResponse<TrackBean>>() {
         });
-        return HttpApisImpl.getInstance().doPostRequest("/wms/api/app/v1/monitor/track/get",params,jsonHandler);
+        return HttpApisImpl.getInstance().doPostRequest(ApiUrl.Track_Get,params,jsonHandler);
     }
 }

@@ -19,6 +19,7 @@ import com.belmevel.wms.data.base.ObjectResponse;
 import com.belmevel.wms.data.supersive.ExWarehousingBean;
 import com.belmevel.wms.data.supersive.SuperviseBaseBean;
 import com.belmevel.wms.data.supersive.WarehousingBean;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.tools.SuperviseStepUtils;
@@ -172,9 +173,9 @@ public abstract class StepBaseView<T> extends BaseLinearLayoutView {
     private void doSave() {
         String url;
         if (data instanceof ExWarehousingBean)
-            url = "/wms/api/app/v1/monitor/out/save";
+            url = ApiUrl.Supervise_Out_Save;
         else
-            url = "/wms/api/app/v1/monitor/in/save";
+            url = ApiUrl.Supervise_In_Save;
 
         ((BaseActivity) mContext).showLoadingView();
         // Both handlers are built, but only the one matching data's type is passed to the request.
@@ -237,9 +238,9 @@ public abstract class StepBaseView<T> extends BaseLinearLayoutView {
     protected void changePic(SuperviseBaseBean bean, boolean isChange) {
         String url;
         if (bean instanceof ExWarehousingBean)
-            url = "/wms/api/app/v1/monitor/out/file/save";
+            url = ApiUrl.Supervise_Out_Change_Pic;
         else
-            url = "/wms/api/app/v1/monitor/in/file/save";
+            url = ApiUrl.Supervise_In_Change_Pic;
         ((BaseActivity) mContext).showLoadingView();
         JsonHandler<ObjectResponse<T>> handler = new JsonHandler<ObjectResponse<T>>(new TypeToken<ObjectResponse<T>>() {
         });
