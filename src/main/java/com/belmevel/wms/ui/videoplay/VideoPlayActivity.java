@@ -26,11 +26,11 @@ import com.belmevel.wms.base.BaseActivity;
 
 import java.io.IOException;
 
-import org.zendevex.artplayer.conduction.PlayerState;
-import org.zendevex.artplayer.ijk.IjkPlayer;
-import org.zendevex.artplayer.player.SystemMediaPlayer;
-import org.zendevex.artplayer.ui.VideoView;
-import org.zendevex.artplayer.ui.extend.FullscreenGestureListener;
+import org.salient.artplayer.conduction.PlayerState;
+import org.salient.artplayer.ijk.IjkPlayer;
+import org.salient.artplayer.player.SystemMediaPlayer;
+import org.salient.artplayer.ui.VideoView;
+import org.salient.artplayer.ui.extend.FullscreenGestureListener;
 
 /**
  * Full-screen player for one URL. It plays with IjkPlayer first, switches once to

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.belmevel.wms.R;
 
-import org.zendevex.artplayer.ui.VideoView;
+import org.salient.artplayer.ui.VideoView;
 
 /**
  * Fills the four view fields of VideoPlayActivity from the layout; each view must exist with the

@@ -1,7 +1,7 @@
-// Stand-in for artplayer's org.zendevex.artplayer.ui.VideoView, written from its caller
+// Stand-in for artplayer's org.salient.artplayer.ui.VideoView, written from its caller
 // (ui/videoplay/VideoPlayActivity): a SurfaceView the player set with setMediaPlayer draws into,
 // with the playback calls handed on to that player.
-package org.zendevex.artplayer.ui;
+package org.salient.artplayer.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
 
-import org.zendevex.artplayer.player.SystemMediaPlayer;
+import org.salient.artplayer.player.SystemMediaPlayer;
 
 public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private final SurfaceView surfaceView;

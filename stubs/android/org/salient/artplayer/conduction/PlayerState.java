@@ -1,6 +1,6 @@
-// Stand-in for artplayer's org.zendevex.artplayer.conduction.PlayerState, written from its caller
+// Stand-in for artplayer's org.salient.artplayer.conduction.PlayerState, written from its caller
 // (ui/videoplay/VideoPlayActivity): the states a player reports, each one object with a code.
-package org.zendevex.artplayer.conduction;
+package org.salient.artplayer.conduction;
 
 public abstract class PlayerState {
     private final int code;

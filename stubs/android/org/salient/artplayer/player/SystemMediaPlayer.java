@@ -1,8 +1,8 @@
-// Stand-in for artplayer's org.zendevex.artplayer.player.SystemMediaPlayer, written from its callers
+// Stand-in for artplayer's org.salient.artplayer.player.SystemMediaPlayer, written from its callers
 // (ui/videoplay/VideoPlayActivity and the stand-in VideoView): hands on to android.media.MediaPlayer
 // and posts its state (PREPARED, STARTED, PAUSED, END), errors and infos to LiveData, on the thread
 // that created it (the main thread).
-package org.zendevex.artplayer.player;
+package org.salient.artplayer.player;
 
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
@@ -12,8 +12,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.io.IOException;
 
-import org.zendevex.artplayer.conduction.MediaEvent;
-import org.zendevex.artplayer.conduction.PlayerState;
+import org.salient.artplayer.conduction.MediaEvent;
+import org.salient.artplayer.conduction.PlayerState;
 
 public class SystemMediaPlayer {
     private final MediaPlayer mediaPlayer = new MediaPlayer();

@@ -1,15 +1,15 @@
-// Stand-in for artplayer's org.zendevex.artplayer.ui.extend.FullscreenGestureListener, written from
+// Stand-in for artplayer's org.salient.artplayer.ui.extend.FullscreenGestureListener, written from
 // its caller (ui/videoplay/VideoPlayActivity): a double tap pauses or resumes the VideoView; with
 // slideProgress, a horizontal drag seeks by the dragged share of the view's width times the
 // duration, applied when the finger lifts (onTouch). The brightness and volume slides are off in
 // the caller and not done here.
-package org.zendevex.artplayer.ui.extend;
+package org.salient.artplayer.ui.extend;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.zendevex.artplayer.ui.VideoView;
+import org.salient.artplayer.ui.VideoView;
 
 public class FullscreenGestureListener extends GestureDetector.SimpleOnGestureListener implements View.OnTouchListener {
     private final VideoView videoView;

@@ -1,4 +1,4 @@
-package org.zendevex.artplayer.arm64;
+package org.salient.artplayer.armv7a;
 
 public final class R {
     private R() {}

@@ -1,6 +1,6 @@
 // Stand-in for the error and info events artplayer's players post, written from their caller
 // (ui/videoplay/VideoPlayActivity): android.media.MediaPlayer's what and extra codes.
-package org.zendevex.artplayer.conduction;
+package org.salient.artplayer.conduction;
 
 public final class MediaEvent {
     private final int what;
