@@ -168,11 +168,11 @@ public class VideoPlayActivity extends BaseActivity {
                 ijkMediaPlayer = null;
             }
         });
-        ijkMediaPlayer.getVideoInfoLD().observe(this, infoInfo -> {
-            Log.e(TAG, "getVideoInfoLD.getWhat = " + infoInfo.getWhat());
-            Log.e(TAG, "getVideoInfoLD.getExtra = " + infoInfo.getExtra());
+        ijkMediaPlayer.getVideoInfoLD().observe(this, videoInfo -> {
+            Log.e(TAG, "getVideoInfoLD.getWhat = " + videoInfo.getWhat());
+            Log.e(TAG, "getVideoInfoLD.getExtra = " + videoInfo.getExtra());
             //缓冲开始时显示加载中
-            if (infoInfo.getWhat()==701){
+            if (videoInfo.getWhat()==701){
                 progress_loading.setVisibility(View.VISIBLE);
             }else {
                 progress_loading.setVisibility(View.GONE);
@@ -217,9 +217,9 @@ public class VideoPlayActivity extends BaseActivity {
                 finish();
             }
         });
-        systemMediaPlayer.getVideoInfoLD().observe(this, infoInfo -> {
-            Log.e(TAG, "getVideoInfoLD.getWhat = " + infoInfo.getWhat());
-            Log.e(TAG, "getVideoInfoLD.getExtra = " + infoInfo.getExtra());
+        systemMediaPlayer.getVideoInfoLD().observe(this, videoInfo -> {
+            Log.e(TAG, "getVideoInfoLD.getWhat = " + videoInfo.getWhat());
+            Log.e(TAG, "getVideoInfoLD.getExtra = " + videoInfo.getExtra());
         });
         try {
             systemMediaPlayer.setLooping(true);

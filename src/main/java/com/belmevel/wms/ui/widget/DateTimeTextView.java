@@ -95,12 +95,12 @@ public class DateTimeTextView extends TextView {
      */
     private Boolean isFastDoubleClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long FAST_DOUBLE_TIME = currentTimeMillis - lastClickTime;
-        if (0 < FAST_DOUBLE_TIME && FAST_DOUBLE_TIME < 200) {
-            Log.i("isFastDoubleClick", "FAST_DOUBLE_TIME=" + FAST_DOUBLE_TIME);
+        long interval = currentTimeMillis - lastClickTime;
+        if (0 < interval && interval < 200) {
+            Log.i("isFastDoubleClick", "FAST_DOUBLE_TIME=" + interval);
             return true;
         } else {
-            Log.i("isFastDoubleClick1", "FAST_DOUBLE_TIME=" + FAST_DOUBLE_TIME);
+            Log.i("isFastDoubleClick1", "FAST_DOUBLE_TIME=" + interval);
             lastClickTime = currentTimeMillis;
             return false;
         }

@@ -26,7 +26,7 @@ public class DrawableCenterButton extends CheckDoubleClickButton {
     @Override
     protected void onDraw(Canvas canvas) {
         // Width available for content inside the current padding.
-        final float spac = getWidth() - getPaddingLeft() - getPaddingRight();
+        final float contentWidth = getWidth() - getPaddingLeft() - getPaddingRight();
 
         // 文字宽度
         final Layout layout = this.getLayout();
@@ -43,14 +43,14 @@ public class DrawableCenterButton extends CheckDoubleClickButton {
         final int leftDrawableWidth = (leftDrawable != null) ? leftDrawable
                 .getIntrinsicWidth() : 0;
         // 留空
-        final int leftSpac = (int) (spac - (textWidth + leftDrawableWidth)
+        final int sideSpace = (int) (contentWidth - (textWidth + leftDrawableWidth)
                 - (textWidth > 0 && leftDrawable != null ? this
                 .getCompoundDrawablePadding() : 0)) / 2;
 
         // Half the spare width is added to the left and to the right padding, and top and bottom
         // padding are set to 0; once centred, nothing is left to add and the padding stays.
-        if (leftSpac != 0) {
-            setPadding(getPaddingLeft() + leftSpac, 0, getPaddingRight() + leftSpac, 0);
+        if (sideSpace != 0) {
+            setPadding(getPaddingLeft() + sideSpace, 0, getPaddingRight() + sideSpace, 0);
         }
 
         super.onDraw(canvas);

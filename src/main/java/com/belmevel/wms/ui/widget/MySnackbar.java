@@ -25,10 +25,10 @@ public class MySnackbar {
         ViewGroup.LayoutParams params = snackbarView.getLayoutParams();
         // The width and height are copied into CoordinatorLayout params so gravity can be set to
         // TOP, which shows the bar at the top.
-        CoordinatorLayout.LayoutParams params1 = new CoordinatorLayout.LayoutParams(params.width, params.height);
-        params1.gravity = Gravity.TOP;
+        CoordinatorLayout.LayoutParams topParams = new CoordinatorLayout.LayoutParams(params.width, params.height);
+        topParams.gravity = Gravity.TOP;
 
-        snackbarView.setLayoutParams(params1);
+        snackbarView.setLayoutParams(topParams);
         snackbar.show();
     }
 }

@@ -109,7 +109,7 @@ public class PicVideoView extends BaseLinearLayoutView {
      * Created once and reused. Its right-click listener is replaced on every show, so it always
      * acts on the current action and type.
      */
-    CommonDialog changDialog;
+    CommonDialog changeDialog;
 
 
     private String title = "点击拍照";
@@ -132,7 +132,7 @@ public class PicVideoView extends BaseLinearLayoutView {
      * Height divided by width for img_pic. For example, 0.632 with a width of 500 gives a height
      * of 316.
      */
-    private float aspect_ratio;
+    private float aspectRatio;
     private FileInfoBean fileInfoBean;
     private int action;
     private int type;
@@ -190,19 +190,19 @@ public class PicVideoView extends BaseLinearLayoutView {
 
         // The numbers below are indices into R.styleable.PicVideoView. A wrong index silently
         // returns the default value.
-        TypedArray obtainStyledAttributes = mContext.obtainStyledAttributes(attrs, R.styleable.PicVideoView);
-        if (obtainStyledAttributes != null) {
-            isEditMode = obtainStyledAttributes.getBoolean(4, false);
-            canLongClick = obtainStyledAttributes.getBoolean(2, false);
-            type = obtainStyledAttributes.getInt(6, TYPE_PHOTO);
-            crop = obtainStyledAttributes.getBoolean(3, false);
-            action = obtainStyledAttributes.getInt(0, ACTION_TAKE);
+        TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.PicVideoView);
+        if (typedArray != null) {
+            isEditMode = typedArray.getBoolean(4, false);
+            canLongClick = typedArray.getBoolean(2, false);
+            type = typedArray.getInt(6, TYPE_PHOTO);
+            crop = typedArray.getBoolean(3, false);
+            action = typedArray.getInt(0, ACTION_TAKE);
             // A layout that does not set this attribute keeps the default title.
-            if (obtainStyledAttributes.hasValue(5)) {
-                title = obtainStyledAttributes.getString(5);
+            if (typedArray.hasValue(5)) {
+                title = typedArray.getString(5);
             }
-            aspect_ratio = obtainStyledAttributes.getFloat(1, 0.632f);
-            obtainStyledAttributes.recycle();
+            aspectRatio = typedArray.getFloat(1, 0.632f);
+            typedArray.recycle();
         }
 
         tv_title.setText(title);
@@ -234,7 +234,7 @@ public class PicVideoView extends BaseLinearLayoutView {
     }
 
     /**
-     * Keeps the img_pic height equal to width * aspect_ratio. While layout has not given it a
+     * Keeps the img_pic height equal to width * aspectRatio. While layout has not given it a
      * width, this re-posts itself every 300 ms until detach clears the handler.
      */
     private void setContentImgHeight() {
@@ -250,12 +250,12 @@ public class PicVideoView extends BaseLinearLayoutView {
 
         // Skips setting layout params when the height already matches, which avoids an extra
         // layout pass.
-        if (img_pic.getWidth() * aspect_ratio == img_pic.getHeight())
+        if (img_pic.getWidth() * aspectRatio == img_pic.getHeight())
             return;
 
         lp = (ConstraintLayout.LayoutParams) img_pic.getLayoutParams();
         // The cast truncates. A width of 501 gives 316.632, which becomes 316.
-        lp.height = (int) (img_pic.getWidth() * aspect_ratio);
+        lp.height = (int) (img_pic.getWidth() * aspectRatio);
 
         img_pic.setLayoutParams(lp);
     }
@@ -366,14 +366,14 @@ public class PicVideoView extends BaseLinearLayoutView {
     }
 
     private void showChangePicDialog() {
-        if (changDialog == null) {
-            changDialog = new CommonDialog();
-            changDialog.setContent(mContext.getString(R.string.alert_content_change_pic));
+        if (changeDialog == null) {
+            changeDialog = new CommonDialog();
+            changeDialog.setContent(mContext.getString(R.string.alert_content_change_pic));
         }
-        changDialog.setRightClickListener(new OnClickListener() {
+        changeDialog.setRightClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                changDialog.dismiss();
+                changeDialog.dismiss();
                 if (action == ACTION_TAKE) {
                     if (type == TYPE_PHOTO) {
                         takeAPhoto();
@@ -392,7 +392,7 @@ public class PicVideoView extends BaseLinearLayoutView {
             }
         });
         // The context must be a BaseActivity to supply the fragment manager.
-        changDialog.show(((BaseActivity) mContext).getSupportFragmentManager());
+        changeDialog.show(((BaseActivity) mContext).getSupportFragmentManager());
     }
 
     @OnClick({R.id.img_pic, R.id.img_delete})
@@ -455,13 +455,13 @@ public class PicVideoView extends BaseLinearLayoutView {
      */
     private Bitmap getWaterBitmap() {
         FrameLayout frameLayout = new FrameLayout(mContext);
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_water, frameLayout);
-        ((TextView) inflate.findViewById(R.id.tv_title)).setText(waterTitle);
-        ((TextView) inflate.findViewById(R.id.tv_time)).setText(String.format("时间:%s",
+        View waterView = LayoutInflater.from(mContext).inflate(R.layout.view_water, frameLayout);
+        ((TextView) waterView.findViewById(R.id.tv_title)).setText(waterTitle);
+        ((TextView) waterView.findViewById(R.id.tv_time)).setText(String.format("时间:%s",
                 TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd HH:mm")));
-        ((TextView) inflate.findViewById(R.id.tv_address)).setText(String.format("地址:%s", LocationService.address == null ? "" : LocationService.address));
-        ((TextView) inflate.findViewById(R.id.tv_latlng)).setText(String.format("经纬度:%s°N,%s°E", LocationService.lat, LocationService.lng));
-        return Watermark.getBitmapFromView(inflate);
+        ((TextView) waterView.findViewById(R.id.tv_address)).setText(String.format("地址:%s", LocationService.address == null ? "" : LocationService.address));
+        ((TextView) waterView.findViewById(R.id.tv_latlng)).setText(String.format("经纬度:%s°N,%s°E", LocationService.lat, LocationService.lng));
+        return Watermark.getBitmapFromView(waterView);
     }
 
     /**
@@ -644,9 +644,9 @@ public class PicVideoView extends BaseLinearLayoutView {
     /**
      * Asks the media scanner to index this single file.
      */
-    final void notifyDCIM(File dir) {
+    final void notifyDCIM(File file) {
         final Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(Uri.fromFile(dir));
+        intent.setData(Uri.fromFile(file));
         getContext().sendBroadcast(intent);
     }
 
@@ -730,18 +730,18 @@ public class PicVideoView extends BaseLinearLayoutView {
         ((BaseActivity) mContext).showLoadingView();
         ((BaseActivity) mContext).showLoadingView();
 
-        String suff;
+        String suffix;
         if (type == TYPE_PHOTO) {
-            suff = ".png";
+            suffix = ".png";
         } else {
-            suff = ".mp4";
+            suffix = ".mp4";
         }
 
         TypeToken<ObjectResponse<FileInfoBean>> token = new TypeToken<ObjectResponse<FileInfoBean>>() {
         };
-        JsonHandler<ObjectResponse<FileInfoBean>> mHandler = new JsonHandler<>(token);
-        HttpApisImpl.getInstance().doUploadRequest(System.currentTimeMillis() + suff, filePath,
-                mHandler)
+        JsonHandler<ObjectResponse<FileInfoBean>> jsonHandler = new JsonHandler<>(token);
+        HttpApisImpl.getInstance().doUploadRequest(System.currentTimeMillis() + suffix, filePath,
+                jsonHandler)
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -805,10 +805,10 @@ public class PicVideoView extends BaseLinearLayoutView {
      * true with an empty bean after delete.
      */
     public interface UploadListener {
-        void onUploadResult(PicVideoView picView, boolean upload, FileInfoBean string);
+        void onUploadResult(PicVideoView picView, boolean success, FileInfoBean fileInfoBean);
     }
 
     public interface LongClickUploadListener {
-        void onLongClickUploadResult(PicVideoView picView, boolean upload, FileInfoBean string);
+        void onLongClickUploadResult(PicVideoView picView, boolean success, FileInfoBean fileInfoBean);
     }
 }

@@ -65,8 +65,8 @@ public class SearchView extends BaseLinearLayoutView {
         // The hint stays null when the attribute is not set in the layout.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.SearchView);
         if (typedArray != null) {
-            boolean search = typedArray.getBoolean(15, true);
-            btn_search.setVisibility(search ? VISIBLE : GONE);
+            boolean showSearchButton = typedArray.getBoolean(15, true);
+            btn_search.setVisibility(showSearchButton ? VISIBLE : GONE);
             hintText = typedArray.getString(8);
             ed_search.setHint(hintText);
             typedArray.recycle();

@@ -34,7 +34,7 @@ import java.util.Map;
 public class DictDataPickerDialog extends BaseDialog {
     public static final String TAG = "StringPickerDialog";
 
-    private WheelView mWVhWeightSelected;
+    private WheelView wheelView;
 
     /**
      * stringList and dictDataList are kept in the same order, so a wheel index picks the matching
@@ -98,19 +98,19 @@ public class DictDataPickerDialog extends BaseDialog {
         tv_ok = baseView.findViewById(R.id.tv_ok);
         tv_title = baseView.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        mWVhWeightSelected = (WheelView) baseView.findViewById(R.id.wheelView);
+        wheelView = (WheelView) baseView.findViewById(R.id.wheelView);
         // The adapter is given the list itself, not a copy.
-        mWVhWeightSelected.setAdapter(new ArrayWheelAdapter(stringList, 10));
-        mWVhWeightSelected.setCyclic(false);
-        mWVhWeightSelected.setOnItemSelectedListener(new OnItemSelectedListener() {
+        wheelView.setAdapter(new ArrayWheelAdapter(stringList, 10));
+        wheelView.setCyclic(false);
+        wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 Log.d(TAG, "onItemSelected: index:" + index);
             }
         });
-        mWVhWeightSelected.setTextColorOut(getResources().getColor(R.color.grey_999999));
-        mWVhWeightSelected.setTextColorCenter(getResources().getColor(R.color.black));
-        mWVhWeightSelected.setTypeface(Typeface.DEFAULT_BOLD);
+        wheelView.setTextColorOut(getResources().getColor(R.color.grey_999999));
+        wheelView.setTextColorCenter(getResources().getColor(R.color.black));
+        wheelView.setTypeface(Typeface.DEFAULT_BOLD);
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,7 +122,7 @@ public class DictDataPickerDialog extends BaseDialog {
             public void onClick(View v) {
                 // The index is range-checked below, so an empty or not-yet-loaded list gives no
                 // callback.
-                int index = mWVhWeightSelected.getCurrentItem();
+                int index = wheelView.getCurrentItem();
                 // 数据未加载或为空时不回调
                 if (onItemSelectListener != null && index >= 0 && index < dictDataList.size()) {
                     onItemSelectListener.onItemSelect(dictDataList.get(index));
@@ -204,8 +204,8 @@ public class DictDataPickerDialog extends BaseDialog {
                                     stringList.add(dictDataBean.label);
                                 }
                             }
-                            if (mWVhWeightSelected != null) {
-                                mWVhWeightSelected.setAdapter(new ArrayWheelAdapter(stringList, 10));
+                            if (wheelView != null) {
+                                wheelView.setAdapter(new ArrayWheelAdapter(stringList, 10));
                             }
                         }
                     }

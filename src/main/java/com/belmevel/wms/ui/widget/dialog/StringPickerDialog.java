@@ -25,7 +25,7 @@ public class StringPickerDialog extends BaseDialog {
     public static final String TAG = "StringPickerDialog";
     private final List<String> stringList = new ArrayList<>();
     private TextView tv_cancel, tv_ok, tv_title;
-    private WheelView mWVhWeightSelected;
+    private WheelView wheelView;
 
     private OnItemSelectListener onItemSelectListener;
     private String title = "";
@@ -84,10 +84,10 @@ public class StringPickerDialog extends BaseDialog {
         tv_title = baseView.findViewById(R.id.tv_title);
         // The title is read only here, so setTitle has to be called before the view is built.
         tv_title.setText(title);
-        mWVhWeightSelected = baseView.findViewById(R.id.wheelView);
-        mWVhWeightSelected.setAdapter(new ArrayWheelAdapter<>(stringList, 10));
-        mWVhWeightSelected.setCyclic(false);
-        mWVhWeightSelected.setOnItemSelectedListener(new OnItemSelectedListener() {
+        wheelView = baseView.findViewById(R.id.wheelView);
+        wheelView.setAdapter(new ArrayWheelAdapter<>(stringList, 10));
+        wheelView.setCyclic(false);
+        wheelView.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
                 // This only logs the selection. The value is read from the wheel when OK is
@@ -96,9 +96,9 @@ public class StringPickerDialog extends BaseDialog {
             }
         });
 
-        mWVhWeightSelected.setTextColorOut(getResources().getColor(R.color.grey_999999));
-        mWVhWeightSelected.setTextColorCenter(getResources().getColor(R.color.black));
-        mWVhWeightSelected.setTypeface(Typeface.DEFAULT_BOLD);
+        wheelView.setTextColorOut(getResources().getColor(R.color.grey_999999));
+        wheelView.setTextColorCenter(getResources().getColor(R.color.black));
+        wheelView.setTypeface(Typeface.DEFAULT_BOLD);
 
 
         tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -113,7 +113,7 @@ public class StringPickerDialog extends BaseDialog {
                 // With no listener set, or nothing to pick, OK just closes the dialog.
                 if (null != onItemSelectListener && !stringList.isEmpty()) {
                     // The wheel's current position is used directly as an index into stringList.
-                    onItemSelectListener.onItemSelect(stringList.get(mWVhWeightSelected.getCurrentItem()));
+                    onItemSelectListener.onItemSelect(stringList.get(wheelView.getCurrentItem()));
                 }
                 dismiss();
             }
