@@ -3,6 +3,7 @@ package com.belmevel.wms.ui.videoplay;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -172,7 +173,7 @@ public class VideoPlayActivity extends BaseActivity {
             Log.e(TAG, "getVideoInfoLD.getWhat = " + videoInfo.getWhat());
             Log.e(TAG, "getVideoInfoLD.getExtra = " + videoInfo.getExtra());
             //缓冲开始时显示加载中
-            if (videoInfo.getWhat()==701){
+            if (videoInfo.getWhat()==MediaPlayer.MEDIA_INFO_BUFFERING_START){
                 progress_loading.setVisibility(View.VISIBLE);
             }else {
                 progress_loading.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -47,6 +48,7 @@ import com.belmevel.wms.network.json.JsonHandler;
 import com.belmevel.wms.service.LocationService;
 import com.belmevel.wms.tools.ButtonUtils;
 import com.belmevel.wms.tools.BelmeVelWMSToast;
+import com.belmevel.wms.tools.GlobalConstant;
 import com.belmevel.wms.tools.glide.GlideTool;
 import com.belmevel.wms.ui.supervise.track.TrackActivity;
 import com.belmevel.wms.ui.videoplay.VideoPlayActivity;
@@ -188,20 +190,18 @@ public class PicVideoView extends BaseLinearLayoutView {
         // Activity.
         rxPermissions = new RxPermissions((AppCompatActivity) mContext);
 
-        // The numbers below are indices into R.styleable.PicVideoView. A wrong index silently
-        // returns the default value.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.PicVideoView);
         if (typedArray != null) {
-            isEditMode = typedArray.getBoolean(4, false);
-            canLongClick = typedArray.getBoolean(2, false);
-            type = typedArray.getInt(6, TYPE_PHOTO);
-            crop = typedArray.getBoolean(3, false);
-            action = typedArray.getInt(0, ACTION_TAKE);
+            isEditMode = typedArray.getBoolean(R.styleable.PicVideoView_editMode, false);
+            canLongClick = typedArray.getBoolean(R.styleable.PicVideoView_canLongClick, false);
+            type = typedArray.getInt(R.styleable.PicVideoView_type, TYPE_PHOTO);
+            crop = typedArray.getBoolean(R.styleable.PicVideoView_crop, false);
+            action = typedArray.getInt(R.styleable.PicVideoView_action, ACTION_TAKE);
             // A layout that does not set this attribute keeps the default title.
-            if (typedArray.hasValue(5)) {
-                title = typedArray.getString(5);
+            if (typedArray.hasValue(R.styleable.PicVideoView_titleText)) {
+                title = typedArray.getString(R.styleable.PicVideoView_titleText);
             }
-            aspectRatio = typedArray.getFloat(1, 0.632f);
+            aspectRatio = typedArray.getFloat(R.styleable.PicVideoView_aspectRatio, 0.632f);
             typedArray.recycle();
         }
 
@@ -473,7 +473,7 @@ public class PicVideoView extends BaseLinearLayoutView {
                 1,
                 1,
                 Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0);
+        bitmap.eraseColor(Color.TRANSPARENT);
         return bitmap;
     }
 
@@ -519,7 +519,7 @@ public class PicVideoView extends BaseLinearLayoutView {
     public void onGetMessage(EventBusMsg msg) {
         switch (msg.type) {
             // track video finished, msg carries the file path
-            case 10009:
+            case GlobalConstant.SUPERVISE_GET_TRACK_PIC:
                 uploadFile((String) msg.msg);
                 break;
         }

@@ -65,9 +65,9 @@ public class SearchView extends BaseLinearLayoutView {
         // The hint stays null when the attribute is not set in the layout.
         TypedArray typedArray = mContext.obtainStyledAttributes(attrs, R.styleable.SearchView);
         if (typedArray != null) {
-            boolean showSearchButton = typedArray.getBoolean(15, true);
+            boolean showSearchButton = typedArray.getBoolean(R.styleable.SearchView_iconifiedByDefault, true);
             btn_search.setVisibility(showSearchButton ? VISIBLE : GONE);
-            hintText = typedArray.getString(8);
+            hintText = typedArray.getString(R.styleable.SearchView_android_hint);
             ed_search.setHint(hintText);
             typedArray.recycle();
         }
