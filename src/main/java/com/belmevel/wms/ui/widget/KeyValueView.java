@@ -71,8 +71,8 @@ public class KeyValueView extends BaseLinearLayoutView {
         // default LinearLayout params.
         View view = inflate(mContext, this.itemLayout, null);
 
-        TextView textKey = (TextView) view.findViewById(this.keyID);
-        TextView textValue = (TextView) view.findViewById(this.valueID);
+        TextView textKey = view.findViewById(this.keyID);
+        TextView textValue = view.findViewById(this.valueID);
 
         textKey.setText(key);
         textValue.setText(value);
@@ -85,8 +85,8 @@ public class KeyValueView extends BaseLinearLayoutView {
     public KeyValueView addKeyValue(String key, String value, Integer id) {
         View view = inflate(mContext, this.itemLayout, null);
 
-        TextView textKey = (TextView) view.findViewById(this.keyID);
-        TextView textValue = (TextView) view.findViewById(this.valueID);
+        TextView textKey = view.findViewById(this.keyID);
+        TextView textValue = view.findViewById(this.valueID);
 
         textKey.setText(key);
         textValue.setText(value);
@@ -102,8 +102,8 @@ public class KeyValueView extends BaseLinearLayoutView {
     public TextView addKeyValueReturnValueView(String key, String value) {
         View view = inflate(mContext, this.itemLayout, null);
 
-        TextView textKey = (TextView) view.findViewById(this.keyID);
-        TextView textValue = (TextView) view.findViewById(this.valueID);
+        TextView textKey = view.findViewById(this.keyID);
+        TextView textValue = view.findViewById(this.valueID);
 
         textKey.setText(key);
         textValue.setText(value);

@@ -19,7 +19,7 @@ public class MySnackbar {
         View snackbarView = snackbar.getView();
 
         snackbarView.setBackgroundColor(Color.parseColor("#CC00CC"));
-        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
 
         ViewGroup.LayoutParams params = snackbarView.getLayoutParams();

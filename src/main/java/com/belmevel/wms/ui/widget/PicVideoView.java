@@ -728,7 +728,6 @@ public class PicVideoView extends BaseLinearLayoutView {
     final void uploadFile(String filePath) {
         LogUtils.e("uploadFile : " + filePath);
         ((BaseActivity) mContext).showLoadingView();
-        ((BaseActivity) mContext).showLoadingView();
 
         String suffix;
         if (type == TYPE_PHOTO) {

@@ -98,7 +98,7 @@ public class DictDataPickerDialog extends BaseDialog {
         tv_ok = baseView.findViewById(R.id.tv_ok);
         tv_title = baseView.findViewById(R.id.tv_title);
         tv_title.setText(title);
-        wheelView = (WheelView) baseView.findViewById(R.id.wheelView);
+        wheelView = baseView.findViewById(R.id.wheelView);
         // The adapter is given the list itself, not a copy.
         wheelView.setAdapter(new ArrayWheelAdapter(stringList, 10));
         wheelView.setCyclic(false);
