@@ -17,6 +17,7 @@ import com.belmevel.lib.base.ui.widget.dialog.BaseDialog;
 import com.belmevel.wms.R;
 import com.belmevel.wms.data.DictDataBean;
 import com.belmevel.wms.data.base.ListResponse;
+import com.belmevel.wms.network.api.ApiUrl;
 import com.belmevel.wms.network.api.HttpApisImpl;
 import com.belmevel.wms.network.json.JsonHandler;
 
@@ -178,7 +179,7 @@ public class DictDataPickerDialog extends BaseDialog {
         // bindUntilEvent(DESTROY) ends the subscription when the dialog is destroyed, so a late
         // response does not touch its lists.
         HttpApisImpl.getInstance().doPostRequest(
-                "/wms/api/app/v1/dictdata/list", params, jsonHandler)
+                ApiUrl.Dict_List, params, jsonHandler)
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new Observer<Object>() {
                     @Override
