@@ -46,10 +46,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     protected void initViews() {
         //设置每个 Item 图标的颜色及加载图标
         bottomNavigationView.setItemIconTintList(null);
-        //初始化 Fragment
-        dispatchFragment = new DispatchFragment();
-        superviseFragment = new SuperviseFragment();
-        mineFragment = new MineFragment();
         //使 ViewPager2 不响应滑动事件
         ViewPager2.setUserInputEnabled(false);
     }
