@@ -19,11 +19,7 @@ public class ServerResponseFunc<T extends BaseResponse> implements Function<T, O
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> e) throws Exception {
-                if (baseResponse.http_status == 0) {
-                    e.onNext(baseResponse);
-                } else {
-                    e.onNext(baseResponse);
-                }
+                e.onNext(baseResponse);
                 e.onComplete();
             }
         });
